@@ -1,0 +1,151 @@
+package com.hz.ad.sdk.gromore;
+
+import android.app.Activity;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback;
+import com.hz.ad.sdk.api.reward.HZRewardVideo;
+import com.hz.ad.sdk.base.HZBaseAd;
+import com.hz.ad.sdk.bean.HZAdError;
+import com.hz.ad.sdk.type.HZAdType;
+import com.hz.ad.sdk.warpper.OnHZRewardVideoWarpperListener;
+import com.hz.sdk.core.utils.LogUtils;
+
+/**
+ * GroMore's reward video, built like GroMoreBannerAd: loads once the config is there, and hands
+ * each event to the warpper.
+ */
+public class GroMoreRewardVideoAd extends HZBaseAd implements HZRewardVideo {
+
+    private String TAG = "gromore[reward]" + " ===>";
+    private GMRewardAd mGMRewardAd;
+    private OnHZRewardVideoWarpperListener mListener;
+
+    public GroMoreRewardVideoAd(Activity activity, String placeId, String networkType, int stepNum) {
+        super(activity, placeId, HZAdType.REWARD_VIDEO.indexOf(), "");
+        hzAdInfo.setStepNum(stepNum);
+        mGMRewardAd = new GMRewardAd(activity, placeId);
+        mGMRewardAd.setRewardAdListener(new GMRewardedAdListener() {
+            @Override
+            public void onRewardedAdShow() {
+                LogUtils.d(TAG, "[onRewardedAdShow]");
+                isLoaded = false;
+                if (null != mGMRewardAd && null != mGMRewardAd.getShowEcpm()) {
+                    hzAdInfo.setEcpm("" + Double.parseDouble(mGMRewardAd.getShowEcpm().getPreEcpm()) / 100.0);
+                    hzAdInfo.setNetworkPlacementId(mGMRewardAd.getShowEcpm().getAdNetworkRitId());
+                    hzAdInfo.setNetworkType(GroMoreNetwork.transform(mGMRewardAd.getShowEcpm().getAdNetworkPlatformName()));
+                }
+                if (mListener != null) mListener.onRewardVideoShown(hzAdInfo);
+            }
+
+            @Override
+            public void onRewardedAdShowFail(AdError adError) {
+                LogUtils.d(TAG, "[onRewardedAdShowFail] code:" + adError.code + "  msg:" + adError.message);
+                isLoaded = false;
+                if (mListener != null) mListener.onRewardVideoShowFailed(toHZAdError(adError));
+            }
+
+            @Override
+            public void onRewardClick() {
+                if (mListener != null) mListener.onRewardVideoClick(false);
+            }
+
+            @Override
+            public void onVideoComplete() {
+                if (mListener != null) mListener.onRewardVideoPlayComplete();
+            }
+
+            @Override
+            public void onVideoError() {
+                if (mListener != null) mListener.onRewardVideoPlayError();
+            }
+
+            @Override
+            public void onRewardVerify() {
+                if (mListener != null) mListener.onReward();
+            }
+
+            @Override
+            public void onRewardedAdClosed() {
+                if (mListener != null) mListener.onRewardVideoClosed();
+            }
+        });
+    }
+
+    private static HZAdError toHZAdError(AdError adError) {
+        return new HZAdError(String.valueOf(adError.code), adError.message,
+                String.valueOf(adError.thirdSdkErrorCode), adError.thirdSdkErrorMessage);
+    }
+
+    @Override
+    public void load() {
+        if (GMMediationAdSdk.configLoadSuccess()) {
+            mGMRewardAd.loadAd(new GMRewardedAdLoadCallback() {
+                @Override
+                public void onRewardVideoAdLoad() {
+                    LogUtils.d(TAG, "[onRewardVideoAdLoad]");
+                    isLoaded = true;
+                    if (mListener != null) mListener.onRewardVideoLoaded();
+                }
+
+                @Override
+                public void onRewardVideoLoadFail(AdError adError) {
+                    LogUtils.d(TAG, "[onRewardVideoLoadFail] code:" + adError.code + "  msg:" + adError.message);
+                    isLoaded = false;
+                    if (mListener != null) mListener.onRewardVideoLoadFailed(toHZAdError(adError));
+                }
+            });
+        } else {
+            // Loads from the callback once the SDK reports the config as loaded.
+            GMMediationAdSdk.registerConfigCallback(mSettingConfigCallback);
+        }
+    }
+
+    @Override
+    public void setListener(OnHZRewardVideoWarpperListener listener) {
+        mListener = listener;
+        listener.setHzAdInfo(hzAdInfo);
+    }
+
+    @Override
+    public void show() {
+        show(activity, "");
+    }
+
+    @Override
+    public void show(String showScene) {
+        show(activity, showScene);
+    }
+
+    @Override
+    public void show(Activity activity) {
+        show(activity, "");
+    }
+
+    @Override
+    public void show(Activity activity, String showScene) {
+        hzAdInfo.setHzPlaceId(showScene);
+        mGMRewardAd.showRewardAd(activity);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (!isVaild) return;
+        isVaild = false;
+        mGMRewardAd.destroy();
+        mGMRewardAd = null;
+        mListener = null;
+    }
+
+    private GMSettingConfigCallback mSettingConfigCallback = new GMSettingConfigCallback() {
+        @Override
+        public void configLoad() {
+            load();
+        }
+    };
+}
