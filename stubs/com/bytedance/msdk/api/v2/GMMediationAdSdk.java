@@ -29,6 +29,7 @@ public class GMMediationAdSdk {
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
     public static void initialize(Context context, String appId) {
+        configLoaded = false;
         post(new Runnable() {
             @Override
             public void run() {

@@ -28,9 +28,6 @@ public class ActivityLifecycleUtils {
 
     public synchronized void removeActivity(Activity activity) {
         activities.remove(activity);
-        if (getTopActivity() == activity) {
-            topActivity = null;
-        }
     }
 
     public void setTopActivity(Activity activity) {

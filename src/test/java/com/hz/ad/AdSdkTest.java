@@ -1,0 +1,90 @@
+package com.hz.ad;
+
+import android.app.Activity;
+
+import com.anythink.core.api.ATSDK;
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.hz.ad.ads.HZAdSdk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.AppServer;
+
+import static org.junit.Assert.fail;
+
+/**
+ * Starts the stand-in server and the ad SDK, and gives an activity on top.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AdSdkTest {
+    protected static final String P = "/ad/api/wz/pad/";
+    protected AppServer server;
+    protected Activity activity;
+    /** Each call a listener made: its method name, then its arguments. */
+    protected final List<Object> calls = new ArrayList<>();
+
+    @Before
+    public void startSdk() {
+        server = AppServer.start();
+        server.checkEnabled = false;
+        HZAdSdk.init(RuntimeEnvironment.getApplication(), "1001", media(), server.url());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    protected String media() {
+        return "MEDIA_GRO_MORE";
+    }
+
+    @After
+    public void stopSdk() {
+        server.stop();
+        GMMediationAdSdk.failLoad = GMMediationAdSdk.failShow = GMMediationAdSdk.clickWhilePlaying = false;
+        ATSDK.failLoad = ATSDK.failShow = ATSDK.clickWhilePlaying = false;
+        GMMediationAdSdk.playMillis = ATSDK.playMillis = 1000;
+    }
+
+    /** A listener of that interface that records each call in calls. */
+    @SuppressWarnings("unchecked")
+    protected <T> T recorder(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            synchronized (calls) {
+                calls.add(method.getName());
+                if (args != null) {
+                    for (Object arg : args) calls.add(arg);
+                }
+            }
+            return null;
+        });
+    }
+
+    protected boolean called(String name) {
+        synchronized (calls) {
+            return calls.contains(name);
+        }
+    }
+
+    protected String got(String path) {
+        return String.join("\n", server.received(path));
+    }
+
+    /** Runs the main looper until the condition holds; fails after 15 s. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+}
