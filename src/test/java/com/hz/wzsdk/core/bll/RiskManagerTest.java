@@ -51,9 +51,8 @@ public class RiskManagerTest {
         wz.riskItems.add("noSign");
         wz.limit("oneProductDayVideo", 5);
         wz.watch.put("oneProductDayVideo", 2);
-        RiskItemBean before = RiskSDK.getRiskItemBean();
         HZWzSdk.init(RuntimeEnvironment.getApplication(), server.url());
-        for (int i = 0; i < 500 && RiskSDK.getRiskItemBean() == before; i++) {
+        for (int i = 0; i < 500 && !risk.signDisable(); i++) {
             Thread.sleep(20); // the main looper stays paused: the counts' answer waits
         }
         assertTrue(risk.signDisable());
