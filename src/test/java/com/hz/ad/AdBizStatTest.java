@@ -1,5 +1,6 @@
 package com.hz.ad;
 
+import com.hz.wzsdk.Await;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -37,17 +38,17 @@ public class AdBizStatTest extends AdSdkTest {
 
     private void cacheThenSendBy(String adId, Runnable trigger) throws Exception {
         HZAdStat.cacheAdStat("rewardedVideo", info(adId), "HZ_AD_STAT_NODE_CLICK", 5);
-        waitFor(() -> stored(adId));
+        Await.until(() -> stored(adId));
         assertFalse(got(P + "v2/ad-act-stat").contains(adId));
         trigger.run();
-        waitFor(() -> got(P + "v2/ad-act-stat").contains(adId) && !stored(adId));
+        Await.until(() -> got(P + "v2/ad-act-stat").contains(adId) && !stored(adId));
     }
 
     @Test
     public void statsReachTheTableAndAreSentOnEachTrigger() throws Exception {
         String path = P + "v2/ad-act-stat";
         HZAdStat.addAdStat("rewardedVideo", info("rit_add"), "HZ_AD_STAT_NODE_SHOW", 5);
-        waitFor(() -> got(path).contains("rit_add") && !stored("rit_add"));
+        Await.until(() -> got(path).contains("rit_add") && !stored("rit_add"));
         cacheThenSendBy("rit_life", () -> Robolectric.buildActivity(Activity.class).setup());
         cacheThenSendBy("rit_net", () -> RuntimeEnvironment.getApplication()
                 .sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
@@ -55,11 +56,11 @@ public class AdBizStatTest extends AdSdkTest {
         // A failed send is retried once; the rows stay until a send succeeds.
         server.failNext(path, 2);
         HZAdStat.addAdStat("rewardedVideo", info("rit_fail"), "HZ_AD_STAT_NODE_SHOW", 5);
-        waitFor(() -> stored("rit_fail"));
+        Await.until(() -> stored("rit_fail"));
         Thread.sleep(4500);
         assertFalse(got(path).contains("rit_fail"));
         assertEquals(true, stored("rit_fail"));
         HZAdStat.trySendStatInfo();
-        waitFor(() -> got(path).contains("rit_fail") && !stored("rit_fail"));
+        Await.until(() -> got(path).contains("rit_fail") && !stored("rit_fail"));
     }
 }

@@ -12,16 +12,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import standin.AppServer;
 
-import static org.junit.Assert.fail;
 
 /**
  * Starts the stand-in server and the ad SDK, and gives an activity on top.
@@ -76,15 +73,5 @@ public abstract class AdSdkTest {
 
     protected String got(String path) {
         return String.join("\n", server.received(path));
-    }
-
-    /** Runs the main looper until the condition holds; fails after 15 s. */
-    protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.hz.ad;
 
+import com.hz.wzsdk.Await;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,7 +23,7 @@ public class BannerTest extends AdSdkTest {
         GroMoreBannerAd banner = new GroMoreBannerAd(activity, "banner_unit", "slot_b");
         banner.setListener(new OnHZBannerWarpperListener(recorder(OnHZBannerListener.class)));
         banner.load();
-        waitFor(() -> called("onBannerLoaded") || called("onBannerShowFailed"));
+        Await.until(() -> called("onBannerLoaded") || called("onBannerShowFailed"));
         return banner;
     }
 
@@ -35,14 +36,14 @@ public class BannerTest extends AdSdkTest {
         GMMediationAdSdk.initialize(activity, "1001");
         GroMoreBannerAd banner = loadBanner();
         attach(banner.getBannerView());
-        waitFor(() -> called("onBannerShown"));
+        Await.until(() -> called("onBannerShown"));
         HZAdInfo info = (HZAdInfo) calls.get(calls.indexOf("onBannerShown") + 1);
         assertEquals("12.5", info.getEcpm());
         assertEquals(NetworkType.PANGLE, info.getNetworkType());
         assertEquals("slot_b", info.getHzPlaceId());
         banner.getBannerView().performClick();
         assertTrue(called("onBannerClick"));
-        waitFor(() -> got(P + "v2/ad-act-stat").contains("clickNum"));
+        Await.until(() -> got(P + "v2/ad-act-stat").contains("clickNum"));
     }
 
     @Test
@@ -62,8 +63,8 @@ public class BannerTest extends AdSdkTest {
         GMMediationAdSdk.failLoad = false;
         GMMediationAdSdk.failShow = true;
         attach(loadBanner().getBannerView());
-        waitFor(() -> called("onBannerShowFailed"));
-        waitFor(() -> got(P + "ad-error").contains("40002"));
+        Await.until(() -> called("onBannerShowFailed"));
+        Await.until(() -> got(P + "ad-error").contains("40002"));
         assertTrue(got(P + "ad-error").contains("40001"));
     }
 }

@@ -1,5 +1,6 @@
 package com.hz.ad;
 
+import com.hz.wzsdk.Await;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,13 +35,13 @@ public class CheckTest extends AdSdkTest {
         HZRewardVideoAd ad = new HZRewardVideoAd(activity, "reward_unit");
         ad.setListener(recorder(OnHZRewardVideoListener.class));
         ad.load();
-        waitFor(() -> called("onRewardVideoLoaded"));
+        Await.until(() -> called("onRewardVideoLoaded"));
         ad.show(activity, "scene_c");
-        waitFor(() -> called("onRewardVideoShown"));
+        Await.until(() -> called("onRewardVideoShown"));
         uuid = ((HZAdInfo) calls.get(calls.indexOf("onRewardVideoShown") + 1)).getUuid();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RobotCheckDialog && ShadowDialog.getLatestDialog().isShowing());
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof RobotCheckDialog && ShadowDialog.getLatestDialog().isShowing());
         dialog = (RobotCheckDialog) ShadowDialog.getLatestDialog();
-        waitFor(() -> ((ImageView) dialog.findViewById(R.id.iv_check_bg)).getDrawable() != null);
+        Await.until(() -> ((ImageView) dialog.findViewById(R.id.iv_check_bg)).getDrawable() != null);
         assertTrue(tips().contains(server.word(uuid)));
         assertTrue(AdCrManager.getInstance().isNeedCheck());
     }
@@ -57,7 +58,7 @@ public class CheckTest extends AdSdkTest {
         float x = inside ? box[0] + 1 : (box[0] > 100 ? box[0] - 50 : box[2] + 50);
         dialog.findViewById(R.id.iv_check_bg).dispatchTouchEvent(
                 MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, box[1] + 1, 0));
-        waitFor(() -> server.received(P + "capt/check").size() > checks);
+        Await.until(() -> server.received(P + "capt/check").size() > checks);
         Thread.sleep(300);
     }
 
@@ -69,10 +70,10 @@ public class CheckTest extends AdSdkTest {
     public void aTapInTheBoxSignsAndSendsTheCachedStats() throws Exception {
         showCheck();
         tap(true);
-        waitFor(() -> !dialog.isShowing() && !AdCrManager.getInstance().isNeedCheck());
+        Await.until(() -> !dialog.isShowing() && !AdCrManager.getInstance().isNeedCheck());
         String sign = AdCrManager.getInstance().getSign();
         assertTrue(sign.startsWith("sign-" + uuid));
-        waitFor(() -> signedStats().contains("\"capSign\":\"" + sign + "\""));
+        Await.until(() -> signedStats().contains("\"capSign\":\"" + sign + "\""));
         assertTrue(signedStats().contains("showNum"));
     }
 
@@ -80,11 +81,11 @@ public class CheckTest extends AdSdkTest {
     public void aMissGivesANewWordAndTheThirdMissEndsWithTheErrorTip() throws Exception {
         showCheck();
         tap(false);
-        waitFor(() -> tips().contains(server.word(uuid)));
+        Await.until(() -> tips().contains(server.word(uuid)));
         assertTrue(dialog.isShowing());
         tap(false);
         tap(false);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) tip.findViewById(R.id.tv_tips)).getText().toString().contains("错误次数过多"));
         assertFalse(dialog.isShowing());
@@ -101,8 +102,8 @@ public class CheckTest extends AdSdkTest {
         dialog.findViewById(R.id.iv_close).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
         assertFalse(dialog.isShowing());
-        waitFor(() -> got(P + "capt/check").contains("\"closeFlag\":1"));
-        waitFor(() -> !AdCrManager.getInstance().isNeedCheck());
+        Await.until(() -> got(P + "capt/check").contains("\"closeFlag\":1"));
+        Await.until(() -> !AdCrManager.getInstance().isNeedCheck());
         assertEquals("sign-" + uuid, AdCrManager.getInstance().getSign().substring(0, 5 + uuid.length()));
     }
 }

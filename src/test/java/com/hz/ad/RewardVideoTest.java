@@ -1,5 +1,6 @@
 package com.hz.ad;
 
+import com.hz.wzsdk.Await;
 import com.anythink.core.api.ATSDK;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.hz.ad.ads.HZRewardVideoAd;
@@ -21,7 +22,7 @@ public class RewardVideoTest extends AdSdkTest {
         HZRewardVideoAd ad = new HZRewardVideoAd(activity, "reward_unit");
         ad.setListener(recorder(OnHZRewardVideoListener.class));
         ad.load();
-        waitFor(() -> called("onRewardVideoLoaded") || called("onRewardVideoLoadFailed"));
+        Await.until(() -> called("onRewardVideoLoaded") || called("onRewardVideoLoadFailed"));
         return ad;
     }
 
@@ -29,17 +30,17 @@ public class RewardVideoTest extends AdSdkTest {
     private HZAdInfo play() throws Exception {
         HZRewardVideoAd ad = loadAd();
         ad.show(activity, "scene_1");
-        waitFor(() -> called("onRewardVideoShown"));
+        Await.until(() -> called("onRewardVideoShown"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        waitFor(() -> called("onRewardVideoClosed"));
+        Await.until(() -> called("onRewardVideoClosed"));
         // Rows saved while a send runs wait for the next flush point.
         for (String node : new String[]{"showNum", "clickNum", "finishPlayNum", "rewardPlayNum", "closeNum"}) {
-            waitFor(() -> {
+            Await.until(() -> {
                 HZAdStat.trySendStatInfo();
                 return got(P + "v2/ad-act-stat").contains(node);
             });
         }
-        waitFor(() -> server.received("/event").size() == 1);
+        Await.until(() -> server.received("/event").size() == 1);
         assertTrue(called("onRewardVideoClicked") && called("onRewardVideoPlayComplete") && called("onReward"));
         assertEquals("{\"eventId\":6,\"value\":\"2\"}", server.received("/event").get(0));
         return (HZAdInfo) calls.get(calls.indexOf("onRewardVideoShown") + 1);
@@ -74,13 +75,13 @@ public class RewardVideoTest extends AdSdkTest {
     public void loadAndShowFailuresReachTheErrorStat() throws Exception {
         GMMediationAdSdk.failLoad = true;
         loadAd();
-        waitFor(() -> got(P + "ad-error").contains("40001"));
+        Await.until(() -> got(P + "ad-error").contains("40001"));
         GMMediationAdSdk.failLoad = false;
         GMMediationAdSdk.failShow = true;
         HZRewardVideoAd ad = loadAd();
         ad.show(activity, "scene_2");
-        waitFor(() -> called("onRewardVideoShowFailed"));
-        waitFor(() -> got(P + "ad-error").contains("40002"));
+        Await.until(() -> called("onRewardVideoShowFailed"));
+        Await.until(() -> got(P + "ad-error").contains("40002"));
         assertTrue(got(P + "ad-error").contains("\"type\":0"));
     }
 }

@@ -8,26 +8,21 @@ import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback;
-import com.hz.ad.sdk.api.reward.HZRewardVideo;
-import com.hz.ad.sdk.base.HZBaseAd;
+import com.hz.ad.sdk.base.HZBaseRewardVideoAd;
 import com.hz.ad.sdk.bean.HZAdError;
-import com.hz.ad.sdk.type.HZAdType;
-import com.hz.ad.sdk.warpper.OnHZRewardVideoWarpperListener;
 import com.hz.sdk.core.utils.LogUtils;
 
 /**
  * GroMore's reward video, built like GroMoreBannerAd: loads once the config is there, and hands
  * each event to the warpper.
  */
-public class GroMoreRewardVideoAd extends HZBaseAd implements HZRewardVideo {
+public class GroMoreRewardVideoAd extends HZBaseRewardVideoAd {
 
     private String TAG = "gromore[reward]" + " ===>";
     private GMRewardAd mGMRewardAd;
-    private OnHZRewardVideoWarpperListener mListener;
 
     public GroMoreRewardVideoAd(Activity activity, String placeId, String networkType, int stepNum) {
-        super(activity, placeId, HZAdType.REWARD_VIDEO.indexOf(), "");
-        hzAdInfo.setStepNum(stepNum);
+        super(activity, placeId, stepNum);
         mGMRewardAd = new GMRewardAd(activity, placeId);
         mGMRewardAd.setRewardAdListener(new GMRewardedAdListener() {
             @Override
@@ -103,27 +98,6 @@ public class GroMoreRewardVideoAd extends HZBaseAd implements HZRewardVideo {
             // Loads from the callback once the SDK reports the config as loaded.
             GMMediationAdSdk.registerConfigCallback(mSettingConfigCallback);
         }
-    }
-
-    @Override
-    public void setListener(OnHZRewardVideoWarpperListener listener) {
-        mListener = listener;
-        listener.setHzAdInfo(hzAdInfo);
-    }
-
-    @Override
-    public void show() {
-        show(activity, "");
-    }
-
-    @Override
-    public void show(String showScene) {
-        show(activity, showScene);
-    }
-
-    @Override
-    public void show(Activity activity) {
-        show(activity, "");
     }
 
     @Override

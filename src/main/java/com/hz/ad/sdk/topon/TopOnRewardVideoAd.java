@@ -6,26 +6,21 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
-import com.hz.ad.sdk.api.reward.HZRewardVideo;
-import com.hz.ad.sdk.base.HZBaseAd;
+import com.hz.ad.sdk.base.HZBaseRewardVideoAd;
 import com.hz.ad.sdk.bean.HZAdError;
-import com.hz.ad.sdk.type.HZAdType;
 import com.hz.ad.sdk.type.NetworkType;
-import com.hz.ad.sdk.warpper.OnHZRewardVideoWarpperListener;
 import com.hz.sdk.core.utils.LogUtils;
 
 /**
  * TopOn's reward video, built like GroMoreRewardVideoAd.
  */
-public class TopOnRewardVideoAd extends HZBaseAd implements HZRewardVideo {
+public class TopOnRewardVideoAd extends HZBaseRewardVideoAd {
 
     private String TAG = "topon[reward]" + " ===>";
     private ATRewardVideoAd mATRewardVideoAd;
-    private OnHZRewardVideoWarpperListener mListener;
 
     public TopOnRewardVideoAd(Activity activity, String placeId, String networkType, int stepNum) {
-        super(activity, placeId, HZAdType.REWARD_VIDEO.indexOf(), "");
-        hzAdInfo.setStepNum(stepNum);
+        super(activity, placeId, stepNum);
         mATRewardVideoAd = new ATRewardVideoAd(activity, placeId);
         mATRewardVideoAd.setAdListener(new ATRewardVideoListener() {
             @Override
@@ -87,27 +82,6 @@ public class TopOnRewardVideoAd extends HZBaseAd implements HZRewardVideo {
     @Override
     public void load() {
         mATRewardVideoAd.load();
-    }
-
-    @Override
-    public void setListener(OnHZRewardVideoWarpperListener listener) {
-        mListener = listener;
-        listener.setHzAdInfo(hzAdInfo);
-    }
-
-    @Override
-    public void show() {
-        show(activity, "");
-    }
-
-    @Override
-    public void show(String showScene) {
-        show(activity, showScene);
-    }
-
-    @Override
-    public void show(Activity activity) {
-        show(activity, "");
     }
 
     @Override
