@@ -8,6 +8,7 @@ import com.hz.wzsdk.common.http.DomainManager;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.utils.GsonUtils;
 import com.hz.wzsdk.core.ad.AdConfig;
+import com.hz.wzsdk.core.bll.ConfigManager;
 import com.hz.wzsdk.core.bll.RiskManager;
 import com.hzapp.risk.api.RiskSDK;
 
@@ -17,7 +18,7 @@ import java.util.Scanner;
 
 /**
  * The wzsdk's start, called once with the app's Application. It reads the settings file
- * (assets/hzwz_settings.json) and starts xutil, the HTTP layer, the ad SDK and the risk checks.
+ * (assets/hzwz_settings.json) and starts xutil, the HTTP layer, the ad SDK and the risk checks, and fetches the static config.
  */
 public class HZWzSdk {
 
@@ -48,5 +49,6 @@ public class HZWzSdk {
         HZAdSdk.init(application, settings.app_id, settings.media, settings.domain);
         RiskSDK.setServerUrl(settings.domain);
         RiskManager.getInstance().init(application);
+        ConfigManager.getInstance().requestStaticConfig();
     }
 }

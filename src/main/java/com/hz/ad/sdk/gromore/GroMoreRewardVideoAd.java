@@ -76,7 +76,7 @@ public class GroMoreRewardVideoAd extends HZBaseAd implements HZRewardVideo {
         });
     }
 
-    private static HZAdError toHZAdError(AdError adError) {
+    static HZAdError toHZAdError(AdError adError) {
         return new HZAdError(String.valueOf(adError.code), adError.message,
                 String.valueOf(adError.thirdSdkErrorCode), adError.thirdSdkErrorMessage);
     }

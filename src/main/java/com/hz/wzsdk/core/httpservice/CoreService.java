@@ -15,4 +15,28 @@ public interface CoreService {
 
     @POST("user/api/wz/video/watch-num")
     Observable<ResultBean> getVideoNum(@Body Map<String, Object> params);
+
+    @POST("user/api/wz/config/static")
+    Observable<ResultBean> getStaticConfig(@Body Map<String, Object> params);
+
+    @POST("user/api/wz/reward/notice")
+    Observable<ResultBean> rewardNotice(@Body Map<String, Object> params);
+
+    @POST("user/api/wz/reward/bonus")
+    Observable<ResultBean> getBonus(@Body Map<String, Object> params);
+
+    @POST("user/api/wz/reward/single-activity")
+    Observable<ResultBean> singleActivityReward(@Body Map<String, Object> params);
+
+    @POST("user/api/wz/reward/report")
+    Observable<ResultBean> reportReward(@Body Map<String, Object> params);
+
+    @POST("user/api/wz/func/entry")
+    Observable<ResultBean> funcEntry(@Body Map<String, Object> params);
+
+    @POST("user/api/wz/notice/splash")
+    Observable<ResultBean> getSplashNotice(@Body Map<String, Object> params);
+
+    @POST("user/api/wz/notice/stat")
+    Observable<ResultBean> reportNoticeStat(@Body Map<String, Object> params);
 }
