@@ -1,9 +1,10 @@
-// Stand-in for the app's server, the wzsdk part: the user's gold and cash, the gold exchange and its records, video watch counts and ECPM totals, risk status and business error reports.
+// Stand-in for the app's server, the wzsdk part: the user's gold and cash, the gold exchange and its records, video watch counts and ECPM totals, risk status, business error reports, static config, reward notices and their bonus, single-activity rounds, reward reports, earn-more entries and the splash notice with its stat reports.
 package standin;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.*;
 import java.util.function.Function;
 
@@ -11,7 +12,10 @@ public class WzServer {
     public static final String USER_INFO = "/user/api/wz/user/user-info", EXCHANGE_CFG = "/user/api/wz/gold/exchange-cfg",
             EXCHANGE = "/user/api/wz/gold/exchange", RECORDS = "/user/api/wz/gold/exchange-record",
             WATCH_NUM = "/user/api/wz/video/watch-num", BIZ_ERROR = "/user/api/wz/report/biz-error",
-            RISK_STATUS = "/risk/api/status", RISK_REPORT = "/risk/api/ad-report";
+            RISK_STATUS = "/risk/api/status", RISK_REPORT = "/risk/api/ad-report",
+            STATIC_CFG = "/user/api/wz/config/static", NOTICE = "/user/api/wz/reward/notice", BONUS = "/user/api/wz/reward/bonus",
+            SINGLE = "/user/api/wz/reward/single-activity", REWARD_REPORT = "/user/api/wz/reward/report",
+            ENTRY = "/user/api/wz/func/entry", SPLASH = "/user/api/wz/notice/splash", NOTICE_STAT = "/user/api/wz/notice/stat";
     // the watch counts and ECPM totals, each also the name of its limit
     public static final String[] KEYS = {"oneProductDayVideo", "oneProductDayFullVideo", "oneProductLifeVideo",
             "oneProductLifeFullVideo", "platformDayVideo", "platformDayFullVideo", "platformLifeVideo",
@@ -23,7 +27,19 @@ public class WzServer {
     public final Map<String, Map<String, Number>> limits = new HashMap<>(); // section -> limit -> value
     public final Map<String, Number> watch = new HashMap<>(); // count or ECPM total by its KEYS name
     public final Map<String, String> bizErrors = new HashMap<>(); // path -> msg of the error answer it gets
+    public long videoInterval = 30000; // ms between two reward videos of one place
+    public int noticeGold = 100, noticeLimit = 3; // a reward notice's gold (0: no notice), claims a scene a day
+    public int singleGold = 50, singleRounds = 3; // a single-activity round's gold, rounds a place a day
+    public int splashId = 1; // the splash notice (0: none); not given once a type-1 stat turned it off
+    public String splashLink = "https://example.com/notice";
+    public final Map<String, List<Map<String, Object>>> entries = new HashMap<>(); // cateKey -> entries
+    public final Map<String, Integer> rewardReports = new HashMap<>(); // taskKey -> reports
     private final List<Map<String, Object>> records = new ArrayList<>(); // newest first
+    private final Map<Integer, String> notices = new HashMap<>(); // unclaimed notice id -> scene
+    private final Map<String, Integer> counts = new HashMap<>(); // day + scene or place -> claims or rounds
+    private final Set<String> uuids = new HashSet<>(); // the videos a round was given for
+    private final Set<Integer> splashOff = new HashSet<>();
+    private int noticeIds;
 
     public WzServer(AppServer s) {
         route(s, USER_INFO, in -> ok(balance()));
@@ -52,6 +68,77 @@ public class WzServer {
             return ok(null);
         });
         route(s, BIZ_ERROR, in -> ok(null));
+        route(s, STATIC_CFG, in -> ok(Collections.singletonMap("videoIntervalTime", videoInterval)));
+        route(s, NOTICE, in -> {
+            String scene = str(in, "sceneParam");
+            if (noticeGold <= 0) return ok(null);
+            Map<String, Object> m = new HashMap<>();
+            m.put("limitFlag", counts.getOrDefault(LocalDate.now() + scene, 0) >= noticeLimit ? 1 : 0);
+            if (m.get("limitFlag").equals(0)) {
+                notices.put(++noticeIds, scene);
+                m.put("id", noticeIds);
+                m.put("title", "恭喜获得");
+                m.put("rewardGold", String.valueOf(noticeGold));
+            }
+            return ok(m);
+        });
+        route(s, BONUS, in -> {
+            String scene = notices.remove(in.get("noticeId").getAsInt());
+            if (scene == null) return err("奖励已领取");
+            counts.merge(LocalDate.now() + scene, 1, Integer::sum);
+            gold += noticeGold;
+            Map<String, Object> m = new HashMap<>();
+            m.put("currencyType", 1);
+            m.put("showRewardGold", String.valueOf(noticeGold));
+            m.put("showRewardAmount", yuan(noticeGold * 100L / rate));
+            return ok(m);
+        });
+        route(s, SINGLE, in -> {
+            String day = LocalDate.now() + str(in, "placeId"), uuid = str(in, "uuid");
+            int rounds = counts.getOrDefault(day, 0);
+            if (uuid != null && rounds < singleRounds && uuids.add(uuid)) {
+                counts.put(day, ++rounds);
+                gold += singleGold;
+            }
+            Map<String, Object> m = new HashMap<>();
+            m.put("gold", String.valueOf(singleGold));
+            m.put("enable", rounds < singleRounds ? 1 : 0);
+            return ok(m);
+        });
+        route(s, REWARD_REPORT, in -> {
+            rewardReports.merge(str(in, "taskKey"), 1, Integer::sum);
+            return ok(null);
+        });
+        route(s, ENTRY, in -> ok(Collections.singletonMap("list", Collections.singletonList(
+                Collections.singletonMap("funcList", entries.getOrDefault(str(in, "cateKey"), Collections.emptyList()))))));
+        route(s, SPLASH, in -> {
+            if (splashId == 0 || splashOff.contains(splashId)) return ok(null);
+            Map<String, Object> m = new HashMap<>();
+            m.put("id", splashId);
+            m.put("img", s.url() + "/img/check.png");
+            m.put("funcType", 1);
+            m.put("funcOpt", "OPEN_LINK");
+            m.put("funcParam", splashLink);
+            return ok(m);
+        });
+        route(s, NOTICE_STAT, in -> {
+            if (in.get("type").getAsInt() == 1) splashOff.add(in.get("splashMsgId").getAsInt());
+            return ok(null);
+        });
+    }
+
+    // adds an earn-more entry named by its funcOpt
+    public void entry(String cateKey, String funcOpt, String funcParam) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("funcName", funcOpt);
+        m.put("funcType", 1);
+        m.put("funcOpt", funcOpt);
+        m.put("funcParam", funcParam);
+        entries.computeIfAbsent(cateKey, k -> new ArrayList<>()).add(m);
+    }
+
+    static String str(JsonObject in, String key) {
+        return in.has(key) && !in.get(key).isJsonNull() ? in.get(key).getAsString() : null;
     }
 
     // sets the limit named by a KEYS name in its section, e.g. oneProductDayVideo in oneProductDayLimit

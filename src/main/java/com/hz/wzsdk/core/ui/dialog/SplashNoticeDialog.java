@@ -45,7 +45,7 @@ public class SplashNoticeDialog extends AdDialog {
     @Override
     protected void initView() {
         mIvPic = findViewById(R.id.iv_pic);
-        Glide.with(mActivity).load(mBean.getImg()).placeholder(R.drawable.hzwz_bg_pic).into(mIvPic);
+        Glide.with(mActivity).load(mBean.getImg()).placeholder(getContext().getDrawable(R.drawable.hzwz_bg_pic)).into(mIvPic);
     }
 
     @Override
