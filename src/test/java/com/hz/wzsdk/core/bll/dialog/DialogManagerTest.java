@@ -61,7 +61,7 @@ public class DialogManagerTest {
         server = AppServer.start();
         server.checkEnabled = false;
         wz = new WzServer(server);
-        wz.videoInterval = 1000;
+        wz.videoInterval = 2000;
         HZWzSdk.init(RuntimeEnvironment.getApplication(), server.url());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -143,7 +143,7 @@ public class DialogManagerTest {
     @Test
     public void singleActivityReward() throws Exception {
         wz.singleRounds = 1;
-        Await.until(() -> ConfigManager.getInstance().getStaticConfig().getVideoIntervalTime() == 1000);
+        Await.until(() -> ConfigManager.getInstance().getStaticConfig().getVideoIntervalTime() == 2000);
         SPUtils.putLong("loop_watch_reward_time_place", System.currentTimeMillis());
         manager.showSingleActivityRewardDialog(activity, false, "place", null, null, new DialogManager.OnSingleActivityRewardDialogCallback() {
             @Override
@@ -162,10 +162,10 @@ public class DialogManagerTest {
         assertEquals("1秒后领取", text(dialog, R.id.tv_watch_count));
         dialog.findViewById(R.id.rl_sign_in).performClick();
         assertEquals("视频准备中，请稍后再试", ShadowToast.getTextOfLatestToast());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_sign_in).getVisibility());
 
-        Thread.sleep(1000);
+        Thread.sleep(2000);
         dialog.findViewById(R.id.rl_sign_in).performClick();
         Await.until(() -> calls.contains("dismiss"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
