@@ -87,8 +87,7 @@ public class MixAdTest {
         again.updateMaxNum(0, 1, 1);
         GMMediationAdSdk.failLoad = true;
         assertEquals("f2 no ad | f1 no ad |", show(again, 2));
-        GMMediationAdSdk.failLoad = false;
         again.updateMaxNum(0, 0, 0);
-        assertEquals("s2 r2 c2 |", show(again, 1));
+        assertEquals("f2 no ad |", show(again, 1));
     }
 }

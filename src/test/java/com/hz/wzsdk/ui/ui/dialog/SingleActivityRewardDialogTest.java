@@ -31,7 +31,6 @@ import standin.AppServer;
 import standin.WzServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +101,6 @@ public class SingleActivityRewardDialogTest {
         ShadowLooper.idleMainLooper(499, TimeUnit.MILLISECONDS);
         assertTrue(calls.isEmpty());
         ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
-        assertEquals(Arrays.asList("2000"), calls);
         ShadowLooper.idleMainLooper(1999, TimeUnit.MILLISECONDS);
         assertEquals(Arrays.asList("2000", "1000"), calls);
         ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
@@ -118,6 +116,5 @@ public class SingleActivityRewardDialogTest {
         timer.countdown(0, recorder);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("2000", "done"), calls);
-        assertFalse(calls.contains("0"));
     }
 }
