@@ -71,7 +71,7 @@ public class GroMoreRewardVideoAd extends HZBaseRewardVideoAd {
         });
     }
 
-    private static HZAdError toHZAdError(AdError adError) {
+    static HZAdError toHZAdError(AdError adError) {
         return new HZAdError(String.valueOf(adError.code), adError.message,
                 String.valueOf(adError.thirdSdkErrorCode), adError.thirdSdkErrorMessage);
     }
