@@ -1,4 +1,4 @@
-// Stand-in for the app's server, the wzsdk part: the user's gold and cash, the gold exchange and its records, video watch counts and ECPM totals, risk status, business error reports, static config, reward notices and their bonus, single-activity rounds, reward reports, earn-more entries and the splash notice with its stat reports.
+// Stand-in for the app's server, the wzsdk part: the user's gold and cash, the gold exchange and its records, video watch counts and ECPM totals, risk status, business error reports, static config, reward notices and their bonus, single-activity rounds, reward reports, earn-more entries, the splash notice with its stat reports, the dynamic config, real names and the users' dynamics.
 package standin;
 
 import com.google.gson.Gson;
@@ -15,7 +15,10 @@ public class WzServer {
             RISK_STATUS = "/risk/api/status", RISK_REPORT = "/risk/api/ad-report",
             STATIC_CFG = "/user/api/wz/config/static", NOTICE = "/user/api/wz/reward/notice", BONUS = "/user/api/wz/reward/bonus",
             SINGLE = "/user/api/wz/reward/single-activity", REWARD_REPORT = "/user/api/wz/reward/report",
-            ENTRY = "/user/api/wz/func/entry", SPLASH = "/user/api/wz/notice/splash", NOTICE_STAT = "/user/api/wz/notice/stat";
+            ENTRY = "/user/api/wz/func/entry", SPLASH = "/user/api/wz/notice/splash", NOTICE_STAT = "/user/api/wz/notice/stat",
+            DYNAMIC_CFG = "/user/api/wz/config/dynamic", REAL_NAME = "/user/api/wz/user/real-name",
+            CERTIFICATION = "/user/api/wz/user/certification", SINGLE_CHECK = "/user/api/wz/reward/single-activity/check",
+            DISCOVER = "/user/api/wz/discover/dynamic";
     // the watch counts and ECPM totals, each also the name of its limit
     public static final String[] KEYS = {"oneProductDayVideo", "oneProductDayFullVideo", "oneProductLifeVideo",
             "oneProductLifeFullVideo", "platformDayVideo", "platformDayFullVideo", "platformLifeVideo",
@@ -34,6 +37,9 @@ public class WzServer {
     public String splashLink = "https://example.com/notice";
     public final Map<String, List<Map<String, Object>>> entries = new HashMap<>(); // cateKey -> entries
     public final Map<String, Integer> rewardReports = new HashMap<>(); // taskKey -> reports
+    public final Map<String, Object> dynamicConfig = new HashMap<>(); // gamepower, gamevideo, mistakeTouchConf
+    public String realName; // the certified user's name; null until certified
+    public final List<Map<String, Object>> dynamics = new ArrayList<>(); // the users' dynamics, newest first
     private final List<Map<String, Object>> records = new ArrayList<>(); // newest first
     private final Map<Integer, String> notices = new HashMap<>(); // unclaimed notice id -> scene
     private final Map<String, Integer> counts = new HashMap<>(); // day + scene or place -> claims or rounds
@@ -50,10 +56,7 @@ public class WzServer {
             return ok(m);
         });
         route(s, EXCHANGE, this::exchange);
-        route(s, RECORDS, in -> {
-            int size = in.get("pageSize").getAsInt(), from = Math.min((in.get("pageNum").getAsInt() - 1) * size, records.size());
-            return ok(Collections.singletonMap("list", records.subList(from, Math.min(from + size, records.size()))));
-        });
+        route(s, RECORDS, in -> page(records, in));
         route(s, WATCH_NUM, in -> ok(watch));
         route(s, RISK_STATUS, in -> {
             Map<String, Object> m = new HashMap<>();
@@ -98,6 +101,7 @@ public class WzServer {
             int rounds = counts.getOrDefault(day, 0);
             if (uuid != null && rounds < singleRounds && uuids.add(uuid)) {
                 counts.put(day, ++rounds);
+                counts.merge(LocalDate.now() + SINGLE, 1, Integer::sum);
                 gold += singleGold;
             }
             Map<String, Object> m = new HashMap<>();
@@ -125,6 +129,23 @@ public class WzServer {
             if (in.get("type").getAsInt() == 1) splashOff.add(in.get("splashMsgId").getAsInt());
             return ok(null);
         });
+        route(s, DYNAMIC_CFG, in -> ok(dynamicConfig));
+        route(s, REAL_NAME, in -> {
+            Map<String, Object> m = new HashMap<>();
+            m.put("realName", realName != null);
+            if (realName != null) m.put("name", realName.charAt(0) + "**");
+            return ok(m);
+        });
+        route(s, CERTIFICATION, in -> {
+            String name = str(in, "name"), id = str(in, "idCard");
+            if (name == null || name.trim().isEmpty() || id == null || !id.matches("\\d{17}[\\dXx]")) return err("姓名或身份证号有误");
+            realName = name.trim();
+            return ok(null);
+        });
+        // 2 closed (no rounds at all), 0 disabled (the day's rounds are used), 1 enabled
+        route(s, SINGLE_CHECK, in -> ok(Collections.singletonMap("status", singleRounds <= 0 ? 2
+                : counts.getOrDefault(LocalDate.now() + SINGLE, 0) >= singleRounds ? 0 : 1)));
+        route(s, DISCOVER, in -> page(dynamics, in));
     }
 
     // adds an earn-more entry named by its funcOpt
@@ -135,6 +156,12 @@ public class WzServer {
         m.put("funcOpt", funcOpt);
         m.put("funcParam", funcParam);
         entries.computeIfAbsent(cateKey, k -> new ArrayList<>()).add(m);
+    }
+
+    // the page that pageNum and pageSize ask for, as {"list":[...]}
+    static String page(List<?> all, JsonObject in) {
+        int size = in.get("pageSize").getAsInt(), from = Math.min((in.get("pageNum").getAsInt() - 1) * size, all.size());
+        return ok(Collections.singletonMap("list", all.subList(from, Math.min(from + size, all.size()))));
     }
 
     static String str(JsonObject in, String key) {

@@ -50,5 +50,6 @@ public class HZWzSdk {
         RiskSDK.setServerUrl(settings.domain);
         RiskManager.getInstance().init(application);
         ConfigManager.getInstance().requestStaticConfig();
+        ConfigManager.getInstance().requestDynamicConfig();
     }
 }

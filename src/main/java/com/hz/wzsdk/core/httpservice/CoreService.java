@@ -39,4 +39,16 @@ public interface CoreService {
 
     @POST("user/api/wz/notice/stat")
     Observable<ResultBean> reportNoticeStat(@Body Map<String, Object> params);
+
+    @POST("user/api/wz/config/dynamic")
+    Observable<ResultBean> getDynamicConfig(@Body Map<String, Object> params);
+
+    @POST("user/api/wz/user/real-name")
+    Observable<ResultBean> getRealName(@Body Map<String, Object> params);
+
+    @POST("user/api/wz/user/certification")
+    Observable<ResultBean> certification(@Body Map<String, Object> params);
+
+    @POST("user/api/wz/reward/single-activity/check")
+    Observable<ResultBean> checkSingleActivity(@Body Map<String, Object> params);
 }

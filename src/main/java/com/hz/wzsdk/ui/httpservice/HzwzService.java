@@ -24,4 +24,7 @@ public interface HzwzService {
 
     @POST("user/api/wz/gold/exchange-record")
     Observable<ResultBean> getGoldExchangeRecordList(@Body Map<String, Object> params);
+
+    @POST("user/api/wz/discover/dynamic")
+    Observable<ResultBean> getDiscoverList(@Body Map<String, Object> params);
 }
