@@ -58,12 +58,12 @@ public class BridgeTest {
         GMMediationAdSdk.failLoad = false;
     }
 
-    private static <T extends BaseHelper> T register(T helper, String... keys) {
+    static <T extends BaseHelper> T register(T helper, String... keys) {
         for (String key : keys) helper.setCallbackName(key, "js." + key);
         return helper;
     }
 
-    private static void awaitJs(String js) throws InterruptedException {
+    static void awaitJs(String js) throws InterruptedException {
         Await.until(() -> {
             synchronized (Cocos2dxJavascriptJavaBridge.class) {
                 return Cocos2dxJavascriptJavaBridge.evaluated.contains(js);
@@ -72,7 +72,7 @@ public class BridgeTest {
     }
 
     /** Shows an ad and plays it to its close, advancing the clock past the play time. */
-    private static void play(Runnable show, int type) throws InterruptedException {
+    static void play(Runnable show, int type) throws InterruptedException {
         show.run();
         awaitJs("js.onAdShown(" + type + ");");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
