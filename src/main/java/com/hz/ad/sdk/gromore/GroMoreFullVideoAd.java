@@ -28,10 +28,8 @@ public class GroMoreFullVideoAd extends HZBaseAd {
             @Override
             public void onFullVideoAdShow() {
                 isLoaded = false;
-                if (null != mGMFullVideoAd && null != mGMFullVideoAd.getShowEcpm()) {
-                    hzAdInfo.setEcpm("" + Double.parseDouble(mGMFullVideoAd.getShowEcpm().getPreEcpm()) / 100.0);
-                    hzAdInfo.setNetworkPlacementId(mGMFullVideoAd.getShowEcpm().getAdNetworkRitId());
-                    hzAdInfo.setNetworkType(GroMoreNetwork.transform(mGMFullVideoAd.getShowEcpm().getAdNetworkPlatformName()));
+                if (null != mGMFullVideoAd) {
+                    GroMoreNetwork.setShowInfo(hzAdInfo, mGMFullVideoAd.getShowEcpm());
                 }
                 if (mListener != null) {
                     mListener.onFullVideoShown(hzAdInfo);
@@ -42,7 +40,7 @@ public class GroMoreFullVideoAd extends HZBaseAd {
             @Override
             public void onFullVideoAdShowFail(AdError adError) {
                 isLoaded = false;
-                if (mListener != null) mListener.onFullVideoShowFailed(GroMoreRewardVideoAd.toHZAdError(adError));
+                if (mListener != null) mListener.onFullVideoShowFailed(GroMoreNetwork.toHZAdError(adError));
             }
 
             @Override
@@ -69,7 +67,7 @@ public class GroMoreFullVideoAd extends HZBaseAd {
                 @Override
                 public void onFullVideoLoadFail(AdError adError) {
                     isLoaded = false;
-                    if (mListener != null) mListener.onFullVideoLoadFailed(GroMoreRewardVideoAd.toHZAdError(adError));
+                    if (mListener != null) mListener.onFullVideoLoadFailed(GroMoreNetwork.toHZAdError(adError));
                 }
             });
         } else {

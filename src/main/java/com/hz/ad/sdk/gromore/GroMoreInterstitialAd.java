@@ -28,10 +28,8 @@ public class GroMoreInterstitialAd extends HZBaseAd {
             @Override
             public void onInterstitialFullShow() {
                 isLoaded = false;
-                if (null != mGMInterstitialAd && null != mGMInterstitialAd.getShowEcpm()) {
-                    hzAdInfo.setEcpm("" + Double.parseDouble(mGMInterstitialAd.getShowEcpm().getPreEcpm()) / 100.0);
-                    hzAdInfo.setNetworkPlacementId(mGMInterstitialAd.getShowEcpm().getAdNetworkRitId());
-                    hzAdInfo.setNetworkType(GroMoreNetwork.transform(mGMInterstitialAd.getShowEcpm().getAdNetworkPlatformName()));
+                if (null != mGMInterstitialAd) {
+                    GroMoreNetwork.setShowInfo(hzAdInfo, mGMInterstitialAd.getShowEcpm());
                 }
                 if (mListener != null) mListener.onInterstitialShown(hzAdInfo);
             }
@@ -39,7 +37,7 @@ public class GroMoreInterstitialAd extends HZBaseAd {
             @Override
             public void onInterstitialFullShowFail(AdError adError) {
                 isLoaded = false;
-                if (mListener != null) mListener.onInterstitialShowFailed(GroMoreRewardVideoAd.toHZAdError(adError));
+                if (mListener != null) mListener.onInterstitialShowFailed(GroMoreNetwork.toHZAdError(adError));
             }
 
             @Override
@@ -64,7 +62,7 @@ public class GroMoreInterstitialAd extends HZBaseAd {
                 @Override
                 public void onInterstitialFullLoadFail(AdError adError) {
                     isLoaded = false;
-                    if (mListener != null) mListener.onInterstitialLoadFailed(GroMoreRewardVideoAd.toHZAdError(adError));
+                    if (mListener != null) mListener.onInterstitialLoadFailed(GroMoreNetwork.toHZAdError(adError));
                 }
             });
         } else {

@@ -9,7 +9,6 @@ import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback;
 import com.hz.ad.sdk.base.HZBaseRewardVideoAd;
-import com.hz.ad.sdk.bean.HZAdError;
 import com.hz.sdk.core.utils.LogUtils;
 
 /**
@@ -29,10 +28,8 @@ public class GroMoreRewardVideoAd extends HZBaseRewardVideoAd {
             public void onRewardedAdShow() {
                 LogUtils.d(TAG, "[onRewardedAdShow]");
                 isLoaded = false;
-                if (null != mGMRewardAd && null != mGMRewardAd.getShowEcpm()) {
-                    hzAdInfo.setEcpm("" + Double.parseDouble(mGMRewardAd.getShowEcpm().getPreEcpm()) / 100.0);
-                    hzAdInfo.setNetworkPlacementId(mGMRewardAd.getShowEcpm().getAdNetworkRitId());
-                    hzAdInfo.setNetworkType(GroMoreNetwork.transform(mGMRewardAd.getShowEcpm().getAdNetworkPlatformName()));
+                if (null != mGMRewardAd) {
+                    GroMoreNetwork.setShowInfo(hzAdInfo, mGMRewardAd.getShowEcpm());
                 }
                 if (mListener != null) mListener.onRewardVideoShown(hzAdInfo);
             }
@@ -41,7 +38,7 @@ public class GroMoreRewardVideoAd extends HZBaseRewardVideoAd {
             public void onRewardedAdShowFail(AdError adError) {
                 LogUtils.d(TAG, "[onRewardedAdShowFail] code:" + adError.code + "  msg:" + adError.message);
                 isLoaded = false;
-                if (mListener != null) mListener.onRewardVideoShowFailed(toHZAdError(adError));
+                if (mListener != null) mListener.onRewardVideoShowFailed(GroMoreNetwork.toHZAdError(adError));
             }
 
             @Override
@@ -71,11 +68,6 @@ public class GroMoreRewardVideoAd extends HZBaseRewardVideoAd {
         });
     }
 
-    static HZAdError toHZAdError(AdError adError) {
-        return new HZAdError(String.valueOf(adError.code), adError.message,
-                String.valueOf(adError.thirdSdkErrorCode), adError.thirdSdkErrorMessage);
-    }
-
     @Override
     public void load() {
         if (GMMediationAdSdk.configLoadSuccess()) {
@@ -91,7 +83,7 @@ public class GroMoreRewardVideoAd extends HZBaseRewardVideoAd {
                 public void onRewardVideoLoadFail(AdError adError) {
                     LogUtils.d(TAG, "[onRewardVideoLoadFail] code:" + adError.code + "  msg:" + adError.message);
                     isLoaded = false;
-                    if (mListener != null) mListener.onRewardVideoLoadFailed(toHZAdError(adError));
+                    if (mListener != null) mListener.onRewardVideoLoadFailed(GroMoreNetwork.toHZAdError(adError));
                 }
             });
         } else {
