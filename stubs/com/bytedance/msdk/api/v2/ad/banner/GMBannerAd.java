@@ -32,6 +32,9 @@ public class GMBannerAd {
         GMMediationAdSdk.post(new Runnable() {
             @Override
             public void run() {
+                if (listener == null) {
+                    return; // destroyed
+                }
                 if (GMMediationAdSdk.failLoad) {
                     callback.onAdFailedToLoad(new AdError(40001, "no ad"));
                     return;
