@@ -5,6 +5,8 @@ import android.app.Activity;
 import com.anythink.core.api.ATSDK;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.hz.ad.ads.HZAdSdk;
+import com.hz.ad.sdk.stat.HZAdStat;
+import com.hz.wzsdk.Await;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,5 +75,13 @@ public abstract class AdSdkTest {
 
     protected String got(String path) {
         return String.join("\n", server.received(path));
+    }
+
+    /** Waits until the ad-action stats sent hold that text; rows saved while a send runs wait for the next flush point, so each try is one. */
+    protected void awaitStat(String text) throws InterruptedException {
+        Await.until(() -> {
+            HZAdStat.trySendStatInfo();
+            return got(P + "v2/ad-act-stat").contains(text);
+        });
     }
 }

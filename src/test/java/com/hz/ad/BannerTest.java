@@ -43,7 +43,7 @@ public class BannerTest extends AdSdkTest {
         assertEquals("slot_b", info.getHzPlaceId());
         banner.getBannerView().performClick();
         assertTrue(called("onBannerClick"));
-        Await.until(() -> got(P + "v2/ad-act-stat").contains("clickNum"));
+        awaitStat("clickNum");
     }
 
     @Test

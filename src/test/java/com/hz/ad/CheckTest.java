@@ -62,10 +62,6 @@ public class CheckTest extends AdSdkTest {
         Thread.sleep(300);
     }
 
-    private String signedStats() {
-        return got(P + "v2/ad-act-stat");
-    }
-
     @Test
     public void aTapInTheBoxSignsAndSendsTheCachedStats() throws Exception {
         showCheck();
@@ -73,8 +69,8 @@ public class CheckTest extends AdSdkTest {
         Await.until(() -> !dialog.isShowing() && !AdCrManager.getInstance().isNeedCheck());
         String sign = AdCrManager.getInstance().getSign();
         assertTrue(sign.startsWith("sign-" + uuid));
-        Await.until(() -> signedStats().contains("\"capSign\":\"" + sign + "\""));
-        assertTrue(signedStats().contains("showNum"));
+        awaitStat("\"capSign\":\"" + sign + "\"");
+        assertTrue(got(P + "v2/ad-act-stat").contains("showNum"));
     }
 
     @Test

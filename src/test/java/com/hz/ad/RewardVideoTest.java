@@ -6,7 +6,6 @@ import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.hz.ad.ads.HZRewardVideoAd;
 import com.hz.ad.sdk.api.reward.OnHZRewardVideoListener;
 import com.hz.ad.sdk.bean.HZAdInfo;
-import com.hz.ad.sdk.stat.HZAdStat;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,12 +32,8 @@ public class RewardVideoTest extends AdSdkTest {
         Await.until(() -> called("onRewardVideoShown"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Await.until(() -> called("onRewardVideoClosed"));
-        // Rows saved while a send runs wait for the next flush point.
         for (String node : new String[]{"showNum", "clickNum", "finishPlayNum", "rewardPlayNum", "closeNum"}) {
-            Await.until(() -> {
-                HZAdStat.trySendStatInfo();
-                return got(P + "v2/ad-act-stat").contains(node);
-            });
+            awaitStat(node);
         }
         Await.until(() -> server.received("/event").size() == 1);
         assertTrue(called("onRewardVideoClicked") && called("onRewardVideoPlayComplete") && called("onReward"));
