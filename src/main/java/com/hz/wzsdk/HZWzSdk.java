@@ -17,8 +17,7 @@ import java.io.InputStream;
 import java.util.Scanner;
 
 /**
- * The wzsdk's start, called once with the app's Application. It reads the settings file
- * (assets/hzwz_settings.json) and starts xutil, the HTTP layer, the ad SDK and the risk checks, and fetches the static config.
+ * The wzsdk's start: reads assets/hzwz_settings.json, starts each part and fetches the server's configs.
  */
 public class HZWzSdk {
 
@@ -48,6 +47,7 @@ public class HZWzSdk {
         DomainManager.getInstance().setDomain(settings.domain);
         HZAdSdk.init(application, settings.app_id, settings.media, settings.domain);
         RiskSDK.setServerUrl(settings.domain);
+        RiskManager.getInstance().initAliYunParam();
         RiskManager.getInstance().init(application);
         ConfigManager.getInstance().requestStaticConfig();
         ConfigManager.getInstance().requestDynamicConfig();

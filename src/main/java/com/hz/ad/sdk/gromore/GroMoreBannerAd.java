@@ -155,9 +155,9 @@ public class GroMoreBannerAd extends HZBaseAd implements HZBanner {
     @Override
     public void destroy() {
         super.destroy();
-        // Clearing isVaild before releasing makes a second destroy() return right after
-        // super.destroy().
-        if (!isVaild) return;
+        // Releases whatever the banner still holds, shown or not; a second destroy() returns
+        // right after super.destroy().
+        if (mGMBannerAd == null) return;
         isVaild = false;
         mGMBannerAd.destroy();
         mGMBannerAd = null;

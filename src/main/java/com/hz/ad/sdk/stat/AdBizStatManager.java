@@ -20,7 +20,8 @@ import java.util.List;
 public class AdBizStatManager extends BaseAnalysisManager {
 
     /**
-     * Counts consecutive failed sends across batches; reset only when the retry limit is reached.
+     * Counts the failed sends of the current batch; reset when the retry limit is reached or the
+     * retry succeeds.
      */
     private int requestCount; // Retry request
 
@@ -309,6 +310,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
                     LogUtils.d("[stat] ad biz response, success: " + str);
                     mCurrTmpTime = System.currentTimeMillis(); // 更新本次请求时间
                     removeDbStatInfo(adBizInfoList); // 移除已上传的数据
+                    requestCount = 0;
                     isRequesting = false;
                 }
             });

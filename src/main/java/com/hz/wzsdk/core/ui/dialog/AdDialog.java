@@ -52,6 +52,8 @@ public abstract class AdDialog extends Dialog {
     }
 
     protected void setAttributes(int gravity, float widthRatio) {
+        // The decor first: installed later, by setContentView, it resets a floating window's size.
+        getWindow().getDecorView();
         getWindow().setGravity(gravity);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * widthRatio);
