@@ -23,8 +23,7 @@ public abstract class BizStatBaseRequest extends BaseRequest {
     protected abstract JSONArray getJSONArray(JSet<AdBizInfo> dataSet) throws Throwable;
 
     /**
-     * The stat's ad type name, e.g. "rewardedVideo", to its number; a number passes as it is, and
-     * anything else gives 0.
+     * The stat's ad type name, e.g. "rewardedVideo", to its number; anything else gives 0.
      */
     protected int getAdType(String adType) {
         for (HZAdType type : HZAdType.values()) {
@@ -32,11 +31,7 @@ public abstract class BizStatBaseRequest extends BaseRequest {
                 return type.indexOf();
             }
         }
-        try {
-            return Integer.parseInt(adType);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return 0;
     }
 
     @Override

@@ -7,7 +7,6 @@ import com.hz.ad.sdk.api.interstitial.OnHZInterstitialListener;
 import com.hz.ad.sdk.api.reward.OnHZRewardVideoListener;
 import com.hz.ad.sdk.bean.HZAdError;
 import com.hz.ad.sdk.bean.HZAdInfo;
-import com.hz.lib.xutil.data.SPUtils;
 import com.hz.wzsdk.core.ad.FullVideo;
 import com.hz.wzsdk.core.ad.Interstitial;
 import com.hz.wzsdk.core.ad.SpecialRewardVideo;
@@ -15,7 +14,6 @@ import com.hz.wzsdk.core.ad.SpecialRewardVideo;
 /**
  * Mixes three ad kinds in rounds: a round is maxFull full videos, then maxInterstitial
  * interstitials, then maxReward reward videos; with all three at 0 every show is a reward video.
- * The place in the round is kept per scene, so a new MixAd of the scene goes on from it.
  */
 public class MixAd {
 
@@ -23,16 +21,15 @@ public class MixAd {
     public static final int INTERSTITIAL = 1;
     public static final int REWARD_VIDEO = 2;
 
-    private String scene;
     private String fullId;
     private String interstitialId;
     private String rewardId;
     private int maxFull;
     private int maxInterstitial;
     private int maxReward;
+    private int position;
 
     public MixAd(String scene, String fullId, String interstitialId, String rewardId) {
-        this.scene = scene;
         this.fullId = fullId;
         this.interstitialId = interstitialId;
         this.rewardId = rewardId;
@@ -49,8 +46,8 @@ public class MixAd {
         if (total <= 0) {
             return REWARD_VIDEO;
         }
-        int n = SPUtils.getInt("mix_ad_" + scene, 0) % total;
-        SPUtils.putInt("mix_ad_" + scene, (n + 1) % total);
+        int n = position % total;
+        position = (n + 1) % total;
         return n < maxFull ? FULL_VIDEO : n < maxFull + maxInterstitial ? INTERSTITIAL : REWARD_VIDEO;
     }
 
