@@ -1,6 +1,5 @@
 package com.hz.ad;
 
-import com.hz.wzsdk.Await;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -9,6 +8,7 @@ import com.hz.ad.sdk.bean.HZAdInfo;
 import com.hz.ad.sdk.stat.AdBizStatManager;
 import com.hz.ad.sdk.stat.HZAdStat;
 import com.hz.ad.sdk.stat.bean.AdBizInfo;
+import com.hz.wzsdk.Await;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,5 +62,12 @@ public class AdBizStatTest extends AdSdkTest {
         assertEquals(true, stored("rit_fail"));
         HZAdStat.trySendStatInfo();
         Await.until(() -> got(path).contains("rit_fail") && !stored("rit_fail"));
+
+        // A retry that succeeds resets the count: the next failed batch is retried too.
+        for (String adId : new String[]{"rit_retry_1", "rit_retry_2"}) {
+            server.failNext(path, 1);
+            HZAdStat.addAdStat("rewardedVideo", info(adId), "HZ_AD_STAT_NODE_SHOW", 5);
+            Await.until(() -> got(path).contains(adId));
+        }
     }
 }

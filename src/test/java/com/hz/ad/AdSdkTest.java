@@ -5,8 +5,11 @@ import android.app.Activity;
 import com.anythink.core.api.ATSDK;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.hz.ad.ads.HZAdSdk;
-import com.hz.ad.sdk.stat.HZAdStat;
 import com.hz.wzsdk.Await;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,10 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.AppServer;
 
@@ -29,6 +29,7 @@ import standin.AppServer;
 public abstract class AdSdkTest {
     protected static final String P = "/ad/api/wz/pad/";
     protected AppServer server;
+    protected ActivityController<Activity> controller;
     protected Activity activity;
     /** Each call a listener made: its method name, then its arguments. */
     protected final List<Object> calls = new ArrayList<>();
@@ -38,7 +39,8 @@ public abstract class AdSdkTest {
         server = AppServer.start();
         server.checkEnabled = false;
         HZAdSdk.init(RuntimeEnvironment.getApplication(), "1001", media(), server.url());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
     }
 
     protected String media() {
@@ -77,11 +79,8 @@ public abstract class AdSdkTest {
         return String.join("\n", server.received(path));
     }
 
-    /** Waits until the ad-action stats sent hold that text; rows saved while a send runs wait for the next flush point, so each try is one. */
+    /** Waits until the ad-action stats that the SDK sent hold that text. */
     protected void awaitStat(String text) throws InterruptedException {
-        Await.until(() -> {
-            HZAdStat.trySendStatInfo();
-            return got(P + "v2/ad-act-stat").contains(text);
-        });
+        Await.until(() -> got(P + "v2/ad-act-stat").contains(text));
     }
 }

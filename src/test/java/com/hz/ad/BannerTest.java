@@ -1,6 +1,5 @@
 package com.hz.ad;
 
-import com.hz.wzsdk.Await;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,6 +9,7 @@ import com.hz.ad.sdk.bean.HZAdInfo;
 import com.hz.ad.sdk.gromore.GroMoreBannerAd;
 import com.hz.ad.sdk.type.NetworkType;
 import com.hz.ad.sdk.warpper.OnHZBannerWarpperListener;
+import com.hz.wzsdk.Await;
 
 import org.junit.Test;
 
@@ -43,12 +43,15 @@ public class BannerTest extends AdSdkTest {
         assertEquals("slot_b", info.getHzPlaceId());
         banner.getBannerView().performClick();
         assertTrue(called("onBannerClick"));
+        Await.pauseOnceStatsSaved(controller);
         awaitStat("clickNum");
     }
 
     @Test
-    public void destroyReleasesALoadedBannerOnce() throws Exception {
+    public void destroyReleasesAShownBannerOnce() throws Exception {
         GroMoreBannerAd banner = loadBanner();
+        attach(banner.getBannerView());
+        Await.until(() -> called("onBannerShown"));
         banner.destroy();
         assertNull(banner.getBannerView());
         banner.destroy();

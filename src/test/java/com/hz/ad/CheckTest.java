@@ -1,6 +1,5 @@
 package com.hz.ad;
 
-import com.hz.wzsdk.Await;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +14,7 @@ import com.hz.ad.sdk.bean.HZAdInfo;
 import com.hz.ad.sdk.check.RobotCheckDialog;
 import com.hz.ad.sdk.check.TipsDialog;
 import com.hz.ad.sdk.stat.AdCrManager;
+import com.hz.wzsdk.Await;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;

@@ -1,21 +1,26 @@
 package com.hz.ad;
 
-import com.hz.wzsdk.Await;
 import com.anythink.core.api.ATSDK;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.hz.ad.ads.HZRewardVideoAd;
 import com.hz.ad.sdk.api.reward.OnHZRewardVideoListener;
 import com.hz.ad.sdk.bean.HZAdInfo;
-
-import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
+import com.hz.wzsdk.Await;
 
 import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class RewardVideoTest extends AdSdkTest {
+
+    @Rule
+    public TestName name = new TestName();
 
     private HZRewardVideoAd loadAd() throws Exception {
         HZRewardVideoAd ad = new HZRewardVideoAd(activity, "reward_unit");
@@ -32,6 +37,8 @@ public class RewardVideoTest extends AdSdkTest {
         Await.until(() -> called("onRewardVideoShown"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Await.until(() -> called("onRewardVideoClosed"));
+        // Rows saved while a send runs wait for the next flush point: the app leaving the screen.
+        Await.pauseOnceStatsSaved(controller);
         for (String node : new String[]{"showNum", "clickNum", "finishPlayNum", "rewardPlayNum", "closeNum"}) {
             awaitStat(node);
         }
@@ -54,9 +61,6 @@ public class RewardVideoTest extends AdSdkTest {
     protected String media() {
         return name.getMethodName().startsWith("topOn") ? "MEDIA_TOP_ON" : "MEDIA_GRO_MORE";
     }
-
-    @org.junit.Rule
-    public org.junit.rules.TestName name = new org.junit.rules.TestName();
 
     @Test
     public void topOnRewardVideoPlaysAndReports() throws Exception {

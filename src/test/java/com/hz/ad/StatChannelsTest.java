@@ -1,10 +1,10 @@
 package com.hz.ad;
 
-import com.hz.wzsdk.Await;
 import com.hz.ad.sdk.bean.HZAdError;
 import com.hz.ad.sdk.bean.HZAdInfo;
 import com.hz.ad.sdk.stat.HZAdStat;
 import com.hz.ad.sdk.stat.VoiceAdBizStatManager;
+import com.hz.wzsdk.Await;
 
 import org.junit.Test;
 
@@ -23,7 +23,6 @@ public class StatChannelsTest extends AdSdkTest {
         HZAdStat.addGlobalAdStat("banner", "place_g", "HZ_AD_STAT_NODE_REQUEST");
         HZAdStat.adError("rewardedVideo", "rit_e", "pangle", "place_e", new HZAdError("1", "a", "2", "b"));
         HZAdStat.voiceAdError("load", "rit_ve", "place_ve", new HZAdError("3", "c", "4", "d"));
-        HZAdStat.uploadAdShow();
         Await.until(() -> got(P + "voice-stat").contains("\"tagId\":\"tag_1\""));
         Await.until(() -> got(P + "plat-fill-stat").contains("\"adId\":\"rit_p\""));
         Await.until(() -> got(P + "global-fill-stat").contains("\"placeId\":\"place_g\""));

@@ -1,8 +1,14 @@
 package com.hz.wzsdk;
 
-import org.robolectric.shadows.ShadowLooper;
+import com.hz.sdk.core.task.TaskManager;
+import com.hz.sdk.core.task.Worker;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertTrue;
 
@@ -21,5 +27,18 @@ public class Await {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** The app's flush point for waiting stats: once the queued stats are saved, the activity pauses and resumes. */
+    public static void pauseOnceStatsSaved(ActivityController<?> controller) throws InterruptedException {
+        final CountDownLatch saved = new CountDownLatch(1);
+        TaskManager.getInstance().executeBizSingleTask(new Worker() {
+            @Override
+            public void work(Object... objects) {
+                saved.countDown();
+            }
+        });
+        assertTrue(saved.await(10, TimeUnit.SECONDS));
+        controller.pause().resume();
     }
 }

@@ -9,14 +9,14 @@ import com.hz.wzsdk.HZWzSdk;
 import com.hzapp.risk.api.RiskSDK;
 import com.hzapp.risk.sdk.entity.RiskItemBean;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 import standin.AppServer;
 import standin.WzServer;
@@ -56,6 +56,7 @@ public class RiskManagerTest {
             Thread.sleep(20); // the main looper stays paused: the counts' answer waits
         }
         assertTrue(risk.signDisable());
+        assertEquals("aliyun_key_1001", AppServer.val(server.received(WzServer.RISK_STATUS).get(0), "aliYunKey"));
         assertFalse(risk.withdrawDisable());
         assertTrue(risk.isReachRewardDayLimit());
 

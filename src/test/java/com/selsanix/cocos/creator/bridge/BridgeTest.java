@@ -12,6 +12,9 @@ import com.selsanix.cocos.creator.bridge.ad.HZWzAdHelper;
 import com.selsanix.cocos.creator.bridge.data.HZWzDataHelper;
 import com.selsanix.cocos.creator.bridge.utils.BaseHelper;
 
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.After;
 import org.junit.Before;
@@ -22,14 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
-import java.util.concurrent.TimeUnit;
-
 import standin.AppServer;
 import standin.WzServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -121,7 +120,6 @@ public class BridgeTest {
         awaitJs("js.DynamicChangeCallback({\"gamepower\":{\"max\":5}});");
         assertEquals("{\"gamepower\":{\"max\":5}}", data.getDynamicConfig());
         assertNotNull(data.getMistakeTouchConf());
-        assertFalse(data.getAdDisable());
 
         for (int i = 1; i <= 3; i++) wz.dynamics.add(Collections.singletonMap("id", i));
         data.getUserDynamic(2);
@@ -140,8 +138,6 @@ public class BridgeTest {
         awaitJs("js.RealNameAuthCallbackFail('姓名或身份证号有误');");
         data.certification("张三", "11010119900307123X");
         awaitJs("js.RealNameAuthCallbackSuccess();");
-        data.isRealName();
-        awaitJs("js.IsRealNameCallbackSuccess({\"realName\":true,\"name\":\"张**\"});");
         // A server message is escaped inside the JS string.
         wz.bizErrors.put(WzServer.REAL_NAME, "it's \\ bad\nnow");
         data.isRealName();

@@ -8,6 +8,8 @@ import com.hz.wzsdk.core.bll.ConfigManager;
 import com.selsanix.cocos.creator.bridge.ad.HZWzAdHelper;
 import com.selsanix.cocos.creator.bridge.data.HZWzDataHelper;
 
+import java.util.Collections;
+
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.Collections;
 
 import standin.AppServer;
 import standin.WzServer;

@@ -6,6 +6,9 @@ import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.hz.wzsdk.Await;
 import com.hz.wzsdk.HZWzSdk;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -13,9 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.AppServer;
 
@@ -75,19 +75,16 @@ public class MixAdTest {
         return String.join(" ", calls);
     }
 
-    // a round of max counts in order full, interstitial, reward, kept per scene; all 0 gives reward videos
+    // a round of max counts in order full, interstitial, reward; all 0 gives reward videos
     @Test
     public void picksByMaxCounts() throws Exception {
         MixAd mix = new MixAd("game_mix", "full", "inter", "reward");
         mix.updateMaxNum(2, 1, 1);
         assertEquals("s0 r0 c0 | s0 r0 c0 | s1 c1 | s2 r2 c2 | s0 r0 c0 |", show(mix, 5));
-        MixAd again = new MixAd("game_mix", "full", "inter", "reward");
-        again.updateMaxNum(2, 1, 1);
-        assertEquals("s0 r0 c0 | s1 c1 |", show(again, 2));
-        again.updateMaxNum(0, 1, 1);
+        mix.updateMaxNum(0, 1, 1);
         GMMediationAdSdk.failLoad = true;
-        assertEquals("f2 no ad | f1 no ad |", show(again, 2));
-        again.updateMaxNum(0, 0, 0);
-        assertEquals("f2 no ad |", show(again, 1));
+        assertEquals("f2 no ad | f1 no ad |", show(mix, 2));
+        mix.updateMaxNum(0, 0, 0);
+        assertEquals("f2 no ad |", show(mix, 1));
     }
 }

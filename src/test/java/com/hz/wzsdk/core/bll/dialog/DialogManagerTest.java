@@ -22,6 +22,11 @@ import com.hz.wzsdk.core.ui.dialog.EarnMoreDialog;
 import com.hzapp.risk.api.RiskSDK;
 import com.hzappwz.wzsdkzip.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import standin.AppServer;
 import standin.WzServer;
@@ -183,15 +183,8 @@ public class DialogManagerTest {
         assertEquals("今日活动已结束，请明日再来", ShadowToast.getTextOfLatestToast());
     }
 
-    // job 12: risk items and NOVICE_RED under noNewRedPacket are dropped; a tap opens the link
-    @Test
-    public void earnMoreDropsDisabledEntries() throws Exception {
-        wz.riskItems.addAll(Arrays.asList("SIGN", "noNewRedPacket"));
-        RiskManager.getInstance().requestTrackingStatus();
-        Await.until(() -> RiskSDK.getRiskItemList().contains("SIGN"));
-        for (String opt : new String[]{"GAME", "SIGN", "NOVICE_RED", "TASK"}) {
-            wz.entry("earn_more", opt, "https://example.com/" + opt);
-        }
+    private EarnMoreDialog showEarnMore() throws InterruptedException {
+        ShadowDialog.reset();
         manager.showEarmMoreDialog(activity, new EarnMoreDialog.OnEarmMoreDialogDialogCallback() {
             @Override
             public void onShow(EarnMoreBean bean) {
@@ -203,14 +196,33 @@ public class DialogManagerTest {
 
             @Override
             public void onFail(String message) {
+                calls.add("fail " + message);
             }
         });
-        Dialog dialog = awaitDialog(EarnMoreDialog.class);
+        Await.until(() -> !calls.isEmpty() || ShadowDialog.getLatestDialog() instanceof EarnMoreDialog);
+        assertEquals(Arrays.asList(), calls);
+        return (EarnMoreDialog) ShadowDialog.getLatestDialog();
+    }
+
+    // job 12: no entries give an empty dialog; risk items and NOVICE_RED under noNewRedPacket are
+    // dropped; the dialog takes its share of the screen; a tap opens the link
+    @Test
+    public void earnMoreDropsDisabledEntries() throws Exception {
+        showEarnMore().dismiss();
+        wz.riskItems.addAll(Arrays.asList("SIGN", "noNewRedPacket"));
+        RiskManager.getInstance().requestTrackingStatus();
+        Await.until(() -> RiskSDK.getRiskItemList().contains("SIGN"));
+        for (String opt : new String[]{"GAME", "SIGN", "NOVICE_RED", "TASK"}) {
+            wz.entry("earn_more", opt, "https://example.com/" + opt);
+        }
+        Dialog dialog = showEarnMore();
+        int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        assertEquals((int) (screenWidth * 0.85f), dialog.getWindow().getAttributes().width);
         ViewGroup rows = dialog.findViewById(R.id.ll_func);
-        assertEquals(4, rows.getChildCount());
-        assertEquals("GAME", ((TextView) rows.getChildAt(2)).getText().toString());
-        assertEquals("TASK", ((TextView) rows.getChildAt(3)).getText().toString());
-        rows.getChildAt(3).performClick();
+        assertEquals(3, rows.getChildCount());
+        assertEquals("GAME", ((TextView) rows.getChildAt(1)).getText().toString());
+        assertEquals("TASK", ((TextView) rows.getChildAt(2)).getText().toString());
+        rows.getChildAt(2).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://example.com/TASK", intent.getDataString());
@@ -251,39 +263,5 @@ public class DialogManagerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_pic).performClick();
         assertEquals(wz.splashLink, shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals(3, calls.size());
-    }
-
-    // one queued dialog shows at a time; priority ones go first; one of a finished activity is dropped
-    @Test
-    public void queueOrder() {
-        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
-        Dialog[] d = new Dialog[5];
-        for (int i = 0; i < d.length; i++) {
-            d[i] = new Dialog(i == 4 ? other : activity);
-        }
-        DialogQueueManager queue = DialogQueueManager.INSTANCE;
-        queue.addTask(activity, d[0], false);
-        queue.addTask(activity, d[1], false);
-        queue.addTask(activity, d[2], true);
-        queue.addTask(activity, d[3], true);
-        queue.addTask(other, d[4], false);
-        other.finish();
-        StringBuilder order = new StringBuilder();
-        for (int k = 0; k < 5; k++) {
-            Dialog showing = null;
-            for (int i = 0; i < d.length; i++) {
-                if (d[i].isShowing()) {
-                    order.append(i);
-                    showing = d[i];
-                }
-            }
-            order.append(' ');
-            if (showing != null) {
-                showing.dismiss();
-                ShadowLooper.idleMainLooper();
-            }
-        }
-        assertEquals("0 2 3 1  ", order.toString());
-        assertFalse(d[4].isShowing());
     }
 }

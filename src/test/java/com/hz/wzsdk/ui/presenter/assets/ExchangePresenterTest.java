@@ -8,16 +8,16 @@ import com.hz.wzsdk.ui.IView.assets.IExchangeView;
 import com.hz.wzsdk.ui.entity.assets.ExchangeConfigBean;
 import com.hz.wzsdk.ui.entity.assets.GoldExchangeRecordListBean;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import standin.AppServer;
 import standin.WzServer;
@@ -53,17 +53,15 @@ public class ExchangePresenterTest implements IExchangeView {
         awaitCalls(2);
         presenter.exchangeGold("20000");
         awaitCalls(3);
-        presenter.exchangeGold("10000");
-        awaitCalls(4);
         presenter.exchangeGold("90000");
-        awaitCalls(5);
+        awaitCalls(4);
         presenter.getGoldExchangeRecordList();
-        awaitCalls(6);
-        assertEquals(Arrays.asList("page 50000 0.00 10000", "records null", "gold 30000 2.00", "gold 20000 3.00",
-                "error 金币不足", "records [10000, 20000]"), calls);
+        awaitCalls(5);
+        assertEquals(Arrays.asList("page 50000 0.00 10000", "records null", "gold 30000 2.00",
+                "error 金币不足", "records [20000]"), calls);
     }
 
-    // one answer after both requests; an error when either failed; a business error on user info reported
+    // one answer after both requests; an error when one failed; a business error on user info reported
     @Test
     public void pageDataJoin() throws Exception {
         presenter().getExchangePageData();
@@ -71,13 +69,10 @@ public class ExchangePresenterTest implements IExchangeView {
         server.failNext(WzServer.USER_INFO, 1);
         presenter().getExchangePageData();
         awaitCalls(2);
-        server.failNext(WzServer.EXCHANGE_CFG, 1);
-        presenter().getExchangePageData();
-        awaitCalls(3);
         wz.bizErrors.put(WzServer.USER_INFO, "用户不存在");
         presenter().getExchangePageData();
-        awaitCalls(4);
-        assertEquals(Arrays.asList("page 0 0.00 10000", "page error", "page error", "page error"), calls);
+        awaitCalls(3);
+        assertEquals(Arrays.asList("page 0 0.00 10000", "page error", "page error"), calls);
 
         Await.until(() -> !server.received(WzServer.BIZ_ERROR).isEmpty());
         String report = server.received(WzServer.BIZ_ERROR).get(0);

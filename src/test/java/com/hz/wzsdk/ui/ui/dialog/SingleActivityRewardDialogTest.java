@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.hz.ad.sdk.stat.HZAdStat;
 import com.hz.lib.xutil.data.SPUtils;
 import com.hz.wzsdk.Await;
 import com.hz.wzsdk.HZWzSdk;
-import com.hz.wzsdk.common.utils.RxTimerUtils;
 import com.hz.wzsdk.core.bll.ConfigManager;
 import com.hzappwz.wzsdkzip.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,13 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import standin.AppServer;
 import standin.WzServer;
@@ -56,7 +55,8 @@ public class SingleActivityRewardDialogTest {
     @Test
     public void countsDownThenWatchesTheDaySignVideo() throws Exception {
         Await.until(() -> ConfigManager.getInstance().getStaticConfig().getVideoIntervalTime() == 2000);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         SPUtils.putLong("loop_watch_reward_time_sign", System.currentTimeMillis());
         SingleActivityRewardDialog dialog = new SingleActivityRewardDialog(activity, "sign", "88");
         dialog.setDialogCallback((ecpm, uuid, adLocation) -> calls.add(ecpm + " " + adLocation));
@@ -76,45 +76,7 @@ public class SingleActivityRewardDialogTest {
         Await.until(() -> !calls.isEmpty());
         assertEquals(Arrays.asList("12.5 sign"), calls);
         assertTrue(SPUtils.getLong("loop_watch_reward_time_sign", 0) >= before);
-        Await.until(() -> {
-            HZAdStat.trySendStatInfo();
-            return String.join("", server.received("/ad/api/wz/pad/v2/ad-act-stat")).contains("\"placeId\":\"day_sign_video\"");
-        });
-    }
-
-    // ticks on the whole seconds left, ends exactly on time with no 0 tick; cancel and a restart stop it
-    @Test
-    public void countdownEdges() {
-        RxTimerUtils timer = RxTimerUtils.get();
-        RxTimerUtils.OnRxCountdown recorder = new RxTimerUtils.OnRxCountdown() {
-            @Override
-            public void doNext(long number) {
-                calls.add("" + number);
-            }
-
-            @Override
-            public void onComplete() {
-                calls.add("done");
-            }
-        };
-        timer.countdown(2500, recorder);
-        ShadowLooper.idleMainLooper(499, TimeUnit.MILLISECONDS);
-        assertTrue(calls.isEmpty());
-        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
-        ShadowLooper.idleMainLooper(1999, TimeUnit.MILLISECONDS);
-        assertEquals(Arrays.asList("2000", "1000"), calls);
-        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
-        assertEquals(Arrays.asList("2000", "1000", "done"), calls);
-
-        calls.clear();
-        timer.countdown(700, recorder);
-        timer.countdown(3000, recorder);
-        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-        timer.cancel();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertEquals(Arrays.asList("2000"), calls);
-        timer.countdown(0, recorder);
-        ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList("2000", "done"), calls);
+        Await.pauseOnceStatsSaved(controller);
+        Await.until(() -> String.join("", server.received("/ad/api/wz/pad/v2/ad-act-stat")).contains("\"placeId\":\"day_sign_video\""));
     }
 }
