@@ -2,10 +2,13 @@
 package com.hz.stat.api;
 
 import com.hz.stat.base.IEventListener;
-import java.io.*;
-import java.net.*;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class HZReport {
     private static volatile String url;
@@ -14,44 +17,64 @@ public class HZReport {
         url = serverUrl;
     }
 
-    public static void addEventAction(int eventId, String value, IEventListener listener) {
-        new Thread(() -> {
-            String ok = null, err = null;
-            try {
-                if (url == null) throw new IllegalStateException("not initialised");
-                HttpURLConnection c = (HttpURLConnection) new URL(url + "/event").openConnection();
-                c.setConnectTimeout(10000);
-                c.setReadTimeout(10000);
-                c.setRequestMethod("POST");
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                try (OutputStream o = c.getOutputStream()) {
-                    o.write(("{\"eventId\":" + eventId + ",\"value\":" + q(value) + "}").getBytes(UTF_8));
+    /** Posts the event in the background; the listener gets the server's answer or the failure's message. */
+    public static void addEventAction(final int eventId, final String value, final IEventListener listener) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String answer = null;
+                String error = null;
+                try {
+                    if (url == null) {
+                        throw new IllegalStateException("not initialised");
+                    }
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url + "/event").openConnection();
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
+                    connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(("{\"eventId\":" + eventId + ",\"value\":" + quote(value) + "}").getBytes(StandardCharsets.UTF_8));
+                    }
+                    int code = connection.getResponseCode();
+                    if (code != 200) {
+                        throw new IllegalStateException("HTTP " + code);
+                    }
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                    try (InputStream in = connection.getInputStream()) {
+                        int nextByte;
+                        while ((nextByte = in.read()) >= 0) {
+                            bytes.write(nextByte);
+                        }
+                    }
+                    answer = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+                } catch (Exception e) {
+                    error = String.valueOf(e.getMessage());
                 }
-                int code = c.getResponseCode();
-                if (code != 200) throw new IllegalStateException("HTTP " + code);
-                ByteArrayOutputStream b = new ByteArrayOutputStream();
-                try (InputStream in = c.getInputStream()) {
-                    for (int k; (k = in.read()) >= 0; ) b.write(k);
+                if (listener != null) {
+                    if (error == null) {
+                        listener.onSuccess(answer);
+                    } else {
+                        listener.onFail(error);
+                    }
                 }
-                ok = new String(b.toByteArray(), UTF_8);
-            } catch (Exception e) {
-                err = String.valueOf(e.getMessage());
-            }
-            if (listener != null) {
-                if (err == null) listener.onSuccess(ok);
-                else listener.onFail(err);
             }
         }).start();
     }
 
-    private static String q(String s) {
-        if (s == null) return "null";
-        StringBuilder b = new StringBuilder("\"");
-        for (char c : s.toCharArray())
-            if (c == '"' || c == '\\') b.append('\\').append(c);
-            else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
-            else b.append(c);
-        return b.append('"').toString();
+    private static String quote(String text) {
+        if (text == null) return "null";
+        StringBuilder quoted = new StringBuilder("\"");
+        for (char character : text.toCharArray()) {
+            if (character == '"' || character == '\\') {
+                quoted.append('\\').append(character);
+            } else if (character < 0x20) {
+                quoted.append(String.format("\\u%04x", (int) character));
+            } else {
+                quoted.append(character);
+            }
+        }
+        return quoted.append('"').toString();
     }
 }

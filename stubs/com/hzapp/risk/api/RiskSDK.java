@@ -2,24 +2,29 @@
 package com.hzapp.risk.api;
 
 import android.app.Application;
-import android.provider.Settings;
 import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.hzapp.risk.sdk.entity.RiskItemBean;
 
-import java.io.*;
-import java.net.*;
-import java.util.*;
-
-import static java.nio.charset.StandardCharsets.UTF_8;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public class RiskSDK {
     private static final Gson GSON = new Gson();
-    private static volatile String serverUrl, appKey, aliYunKey;
-    private static volatile Application app;
-    private static volatile boolean ignoreAdb;
+    private static volatile String serverUrl;
+    private static volatile String appKey;
+    private static volatile String aliYunKey;
     private static volatile RiskItemBean riskItemBean;
 
     // the app server's base address; the start hands it in
@@ -28,12 +33,11 @@ public class RiskSDK {
     }
 
     public static void init(Application application, String key) {
-        app = application;
         appKey = key;
     }
 
+    // no "adbOpen" item is given, so there is nothing to ignore
     public static void ignoreAdbOpen() {
-        ignoreAdb = true;
     }
 
     public static void initAliYunParam(String key) {
@@ -48,13 +52,13 @@ public class RiskSDK {
         post("/risk/api/status", body);
     }
 
-    // the server's risk items, plus "adbOpen" while USB debugging is on unless ignoreAdbOpen was called
+    // the server's risk items
     public static List<String> getRiskItemList() {
         List<String> list = new ArrayList<>();
         RiskItemBean bean = riskItemBean;
-        if (bean != null && bean.riskItems != null) list.addAll(bean.riskItems);
-        if (!ignoreAdb && app != null && Settings.Global.getInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 0) == 1)
-            list.add("adbOpen");
+        if (bean != null && bean.riskItems != null) {
+            list.addAll(bean.riskItems);
+        }
         return list;
     }
 
@@ -70,25 +74,29 @@ public class RiskSDK {
         post("/risk/api/ad-report", Collections.singletonMap("show", 1));
     }
 
-    private static void post(String path, Map<String, Object> body) {
-        new Thread(() -> {
-            try {
-                HttpURLConnection c = (HttpURLConnection) new URL(serverUrl + path).openConnection();
-                c.setConnectTimeout(10000);
-                c.setReadTimeout(10000);
-                c.setRequestMethod("POST");
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                try (OutputStream o = c.getOutputStream()) {
-                    o.write(GSON.toJson(body).getBytes(UTF_8));
+    private static void post(final String path, final Map<String, Object> body) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl + path).openConnection();
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
+                    connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+                    }
+                    try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                        JsonObject answer = GSON.fromJson(in, JsonObject.class);
+                        if (path.endsWith("/status") && !answer.get("error").getAsBoolean()) {
+                            riskItemBean = GSON.fromJson(answer.get("data"), RiskItemBean.class);
+                        }
+                    }
+                } catch (Exception e) {
+                    Log.w("RiskSDK", path + ": " + e);
                 }
-                try (Reader in = new InputStreamReader(c.getInputStream(), UTF_8)) {
-                    JsonObject answer = GSON.fromJson(in, JsonObject.class);
-                    if (path.endsWith("/status") && !answer.get("error").getAsBoolean())
-                        riskItemBean = GSON.fromJson(answer.get("data"), RiskItemBean.class);
-                }
-            } catch (Exception e) {
-                Log.w("RiskSDK", path + ": " + e);
             }
         }).start();
     }
