@@ -1,43 +1,69 @@
 // Stand-in for the app's server (ad stat, check and event endpoints), used by tests and the example.
 package standin;
 
-import com.sun.net.httpserver.*;
-import java.io.*;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.Function;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
-
-public class AppServer {
-    static final String P = "/ad/api/wz/pad/", OK = "{\"code\":0}";
+/** Answers the ad stat, check and event endpoints, and the routes others add. */
+public class AppServer implements HttpHandler {
+    static final String PAD_PATH = "/ad/api/wz/pad/";
+    static final String CHECK_PATH = PAD_PATH + "capt/check";
     static final String[] WORDS = {"福", "禄", "寿", "喜"};
-    // path -> handler of the payload ("data" decrypted if present, else raw body); lock this to change
-    public final Map<String, Function<String, String>> routes = new HashMap<>();
+    static final Gson GSON = new Gson();
+    /** path -> its route, given the payload ("data" decrypted if present, else the raw body); lock this to change */
+    public final Map<String, Route> routes = new HashMap<>();
     public volatile boolean checkEnabled = true;
     private final Map<String, List<String>> got = new HashMap<>();
     private final Map<String, Integer> fails = new HashMap<>();
-    private final Map<String, int[]> boxes = new HashMap<>(); // {l,t,r,b,misses}
+    private final Map<String, int[]> boxes = new HashMap<>(); // {left, top, right, bottom, misses}
     private final Map<String, String> words = new HashMap<>();
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private HttpServer http;
-    private int n;
+    private int answerCount;
+
+    /** Answers the payload sent to a path. */
+    public interface Route {
+        String answer(String path, String payload);
+    }
 
     public static AppServer start() {
         try {
-            AppServer s = new AppServer();
-            for (String p : new String[]{"v2/ad-act-stat", "voice-stat", "plat-fill-stat", "global-fill-stat", "ad-error", "ad-show"})
-                s.routes.put(P + p, b -> OK);
-            s.routes.put(P + "capt/check", s::check);
-            s.routes.put("/event", b -> OK);
-            s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            s.http.setExecutor(s.pool);
-            s.http.createContext("/", s::handle);
-            s.http.start();
-            return s;
+            final AppServer server = new AppServer();
+            Route ownRoute = new Route() {
+                @Override
+                public String answer(String path, String payload) {
+                    return server.answer(path, payload);
+                }
+            };
+            for (String path : new String[]{"v2/ad-act-stat", "voice-stat", "plat-fill-stat", "global-fill-stat", "ad-error", "ad-show", "capt/check"}) {
+                server.routes.put(PAD_PATH + path, ownRoute);
+            }
+            server.routes.put("/event", ownRoute);
+            server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.http.setExecutor(server.pool);
+            server.http.createContext("/", server);
+            server.http.start();
+            return server;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -61,109 +87,128 @@ public class AppServer {
     }
 
     public synchronized int[] box(String uuid) {
-        int[] b = boxes.get(uuid);
-        return b == null ? null : Arrays.copyOf(b, 4);
+        int[] box = boxes.get(uuid);
+        return box == null ? null : Arrays.copyOf(box, 4);
     }
 
     public synchronized String word(String uuid) {
         return words.get(uuid);
     }
 
-    private void handle(HttpExchange x) throws IOException {
-        String p = x.getRequestURI().getPath(), type = "application/json; charset=utf-8";
+    /** The check answers a challenge or a sign; the stats and events answer how many records came. */
+    private String answer(String path, String payload) {
+        if (path.equals(CHECK_PATH)) {
+            return check(payload);
+        }
+        JsonElement records = GSON.fromJson(payload, JsonElement.class);
+        int count = records != null && records.isJsonArray() ? records.getAsJsonArray().size() : 1;
+        return "{\"code\":0,\"received\":" + count + "}";
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String type = "application/json; charset=utf-8";
         byte[] out = new byte[0];
         int code = 200;
         try {
-            String body = new String(read(x.getRequestBody()), UTF_8);
-            if (p.equals("/img/check.png")) {
+            String body = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            if (path.equals("/img/check.png")) {
                 out = read(AppServer.class.getResourceAsStream("/standin/check.png"));
                 type = "image/png";
-            } else synchronized (this) {
-                Function<String, String> f = routes.get(p);
-                if (f == null) code = 404;
-                else if (fails.getOrDefault(p, 0) > 0) {
-                    fails.merge(p, -1, Integer::sum);
-                    code = 500;
-                } else {
-                    String d = val(body, "data");
-                    String in = d == null ? body : new String(aes(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(d)), UTF_8);
-                    out = f.apply(in).getBytes(UTF_8);
-                    got.computeIfAbsent(p, k -> new ArrayList<>()).add(in);
+            } else {
+                synchronized (this) {
+                    Route route = routes.get(path);
+                    if (route == null) {
+                        code = 404;
+                    } else if (fails.getOrDefault(path, 0) > 0) {
+                        fails.put(path, fails.get(path) - 1);
+                        code = 500;
+                    } else {
+                        String data = val(body, "data");
+                        String in = data == null ? body : new String(aes(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(data)), StandardCharsets.UTF_8);
+                        out = route.answer(path, in).getBytes(StandardCharsets.UTF_8);
+                        if (!got.containsKey(path)) {
+                            got.put(path, new ArrayList<>());
+                        }
+                        got.get(path).add(in);
+                    }
                 }
             }
         } catch (Exception e) {
             code = 500;
             out = new byte[0];
         }
-        x.getResponseHeaders().set("Content-Type", type);
-        x.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
-        x.getResponseBody().write(out);
-        x.close();
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
+        exchange.getResponseBody().write(out);
+        exchange.close();
     }
 
     private String check(String in) {
-        String u = val(in, "uuid"), xs = val(in, "x"), ys = val(in, "y");
-        int[] b = boxes.get(u);
-        if (!checkEnabled || "1".equals(val(in, "closeFlag"))) return sign(u, -1);
-        if (xs == null || ys == null || b == null) return challenge(u, 0);
-        double x = Double.parseDouble(xs), y = Double.parseDouble(ys);
-        if (x >= b[0] && x <= b[2] && y >= b[1] && y <= b[3]) return sign(u, 0);
-        return ++b[4] >= 3 ? sign(u, 1) : challenge(u, b[4]);
+        String uuid = val(in, "uuid");
+        String tapXText = val(in, "x");
+        String tapYText = val(in, "y");
+        int[] box = boxes.get(uuid);
+        if (!checkEnabled || "1".equals(val(in, "closeFlag"))) return sign(uuid, -1);
+        if (tapXText == null || tapYText == null || box == null) return challenge(uuid, 0);
+        double tapX = Double.parseDouble(tapXText);
+        double tapY = Double.parseDouble(tapYText);
+        if (tapX >= box[0] && tapX <= box[2] && tapY >= box[1] && tapY <= box[3]) return sign(uuid, 0);
+        return ++box[4] >= 3 ? sign(uuid, 1) : challenge(uuid, box[4]);
     }
 
-    private String challenge(String u, int misses) {
-        int l = ++n * 70 % 261, t = n * 50 % 141;
-        boxes.put(u, new int[]{l, t, l + 60, t + 60, misses});
-        words.put(u, WORDS[n % WORDS.length]);
-        return "{\"img\":" + q(url() + "/img/check.png") + ",\"word\":" + q(words.get(u)) + "}";
+    private String challenge(String uuid, int misses) {
+        int left = ++answerCount * 70 % 261;
+        int top = answerCount * 50 % 141;
+        boxes.put(uuid, new int[]{left, top, left + 60, top + 60, misses});
+        words.put(uuid, WORDS[answerCount % WORDS.length]);
+        return "{\"img\":" + q(url() + "/img/check.png") + ",\"word\":" + q(words.get(uuid)) + "}";
     }
 
-    private String sign(String u, int errors) {
-        boxes.remove(u);
-        words.remove(u);
-        return "{\"sign\":" + q("sign-" + u + "-" + ++n) + (errors < 0 ? "" : ",\"errorsFlag\":" + errors) + "}";
+    private String sign(String uuid, int errors) {
+        boxes.remove(uuid);
+        words.remove(uuid);
+        return "{\"sign\":" + q("sign-" + uuid + "-" + ++answerCount) + (errors < 0 ? "" : ",\"errorsFlag\":" + errors) + "}";
     }
 
     public static byte[] aes(int mode, byte[] in) throws Exception {
-        Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        c.init(mode, new SecretKeySpec("YOUR_ENCRYPT_KEY".getBytes(UTF_8), "AES"));
-        return c.doFinal(in);
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec("YOUR_ENCRYPT_KEY".getBytes(StandardCharsets.UTF_8), "AES"));
+        return cipher.doFinal(in);
     }
 
-    // value of a flat JSON key as a string (number or unescaped string), or null
-    public static String val(String j, String key) {
-        int i = j.indexOf("\"" + key + "\":");
-        if (i < 0) return null;
-        for (i += key.length() + 3; j.charAt(i) == ' '; ) i++;
-        StringBuilder b = new StringBuilder();
-        if (j.charAt(i) != '"') {
-            while (i < j.length() && ",}]".indexOf(j.charAt(i)) < 0) b.append(j.charAt(i++));
-            String s = b.toString().trim();
-            return s.equals("null") ? null : s;
-        }
-        for (char c; (c = j.charAt(++i)) != '"'; b.append(c))
-            if (c == '\\') {
-                c = j.charAt(++i);
-                if (c == 'n') c = '\n';
-                if (c == 'u') c = (char) Integer.parseInt(j.substring(i + 1, (i += 4) + 1), 16);
+    /** The value of a top-level key of a JSON object as a string (a number as written), or null. */
+    public static String val(String json, String key) {
+        JsonElement element = GSON.fromJson(json, JsonElement.class);
+        if (element == null || !element.isJsonObject()) return null;
+        JsonElement value = element.getAsJsonObject().get(key);
+        if (value == null || value.isJsonNull()) return null;
+        return value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+
+    static String q(String text) {
+        StringBuilder quoted = new StringBuilder("\"");
+        for (char character : text.toCharArray()) {
+            if (character == '"' || character == '\\') {
+                quoted.append('\\').append(character);
+            } else if (character < 0x20) {
+                quoted.append(String.format("\\u%04x", (int) character));
+            } else {
+                quoted.append(character);
             }
-        return b.toString();
-    }
-
-    static String q(String s) {
-        StringBuilder b = new StringBuilder("\"");
-        for (char c : s.toCharArray())
-            if (c == '"' || c == '\\') b.append('\\').append(c);
-            else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
-            else b.append(c);
-        return b.append('"').toString();
+        }
+        return quoted.append('"').toString();
     }
 
     static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream o = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int k; (k = in.read(buf)) > 0; ) o.write(buf, 0, k);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int count;
+        while ((count = in.read(buffer)) > 0) {
+            out.write(buffer, 0, count);
+        }
         in.close();
-        return o.toByteArray();
+        return out.toByteArray();
     }
 }
