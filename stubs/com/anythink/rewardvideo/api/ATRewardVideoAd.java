@@ -37,10 +37,6 @@ public class ATRewardVideoAd {
         });
     }
 
-    public boolean isAdReady() {
-        return ready;
-    }
-
     public void show(Activity activity, String scenario) {
         ATSDK.post(new Runnable() {
             @Override

@@ -2,7 +2,6 @@
 package com.bytedance.msdk.api.v2.slot;
 
 public class GMAdSlotBanner {
-    public int width;
     public int height;
 
     public static class Builder {
@@ -13,7 +12,6 @@ public class GMAdSlotBanner {
         }
 
         public Builder setImageAdSize(int width, int height) {
-            slot.width = width;
             slot.height = height;
             return this;
         }
