@@ -7,41 +7,53 @@ import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 
-import java.util.function.Consumer;
-
 public abstract class GMPlayingAd {
     private boolean ready;
     private boolean shown;
     private boolean destroyed;
 
-    protected void load(Runnable loaded, Consumer<AdError> failed) {
-        GMMediationAdSdk.post(() -> {
-            ready = !GMMediationAdSdk.failLoad;
-            if (ready) {
-                loaded.run();
-            } else {
-                failed.accept(new AdError(40001, "no ad"));
+    /** Told why a load or a show failed. */
+    protected interface FailureCallback {
+        void onFail(AdError adError);
+    }
+
+    protected void load(final Runnable loaded, final FailureCallback failed) {
+        GMMediationAdSdk.post(new Runnable() {
+            @Override
+            public void run() {
+                ready = !GMMediationAdSdk.failLoad;
+                if (ready) {
+                    loaded.run();
+                } else {
+                    failed.onFail(new AdError(40001, "no ad"));
+                }
             }
         });
     }
 
-    protected void play(Runnable started, Consumer<AdError> failed, Runnable ended) {
-        GMMediationAdSdk.post(() -> {
-            if (destroyed) {
-                return;
-            }
-            if (!ready || GMMediationAdSdk.failShow) {
-                failed.accept(new AdError(40002, ready ? "show failed" : "not ready"));
-                return;
-            }
-            ready = false;
-            shown = true;
-            started.run();
-            GMMediationAdSdk.postDelayed(() -> {
-                if (!destroyed) {
-                    ended.run();
+    protected void play(final Runnable started, final FailureCallback failed, final Runnable ended) {
+        GMMediationAdSdk.post(new Runnable() {
+            @Override
+            public void run() {
+                if (destroyed) {
+                    return;
                 }
-            }, GMMediationAdSdk.playMillis);
+                if (!ready || GMMediationAdSdk.failShow) {
+                    failed.onFail(new AdError(40002, ready ? "show failed" : "not ready"));
+                    return;
+                }
+                ready = false;
+                shown = true;
+                started.run();
+                GMMediationAdSdk.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!destroyed) {
+                            ended.run();
+                        }
+                    }
+                }, GMMediationAdSdk.playMillis);
+            }
         });
     }
 

@@ -3,6 +3,7 @@ package com.bytedance.msdk.api.v2.ad.full;
 
 import android.app.Activity;
 
+import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.GMPlayingAd;
 
 public class GMFullVideoAd extends GMPlayingAd {
@@ -15,14 +16,37 @@ public class GMFullVideoAd extends GMPlayingAd {
         this.listener = listener;
     }
 
-    public void loadAd(GMFullVideoAdLoadCallback callback) {
-        load(callback::onFullVideoAdLoad, callback::onFullVideoLoadFail);
+    public void loadAd(final GMFullVideoAdLoadCallback callback) {
+        load(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFullVideoAdLoad();
+            }
+        }, new FailureCallback() {
+            @Override
+            public void onFail(AdError adError) {
+                callback.onFullVideoLoadFail(adError);
+            }
+        });
     }
 
     public void showFullAd(Activity activity) {
-        play(() -> listener.onFullVideoAdShow(), error -> listener.onFullVideoAdShowFail(error), () -> {
-            listener.onVideoComplete();
-            listener.onFullVideoAdClosed();
+        play(new Runnable() {
+            @Override
+            public void run() {
+                listener.onFullVideoAdShow();
+            }
+        }, new FailureCallback() {
+            @Override
+            public void onFail(AdError adError) {
+                listener.onFullVideoAdShowFail(adError);
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.onVideoComplete();
+                listener.onFullVideoAdClosed();
+            }
         });
     }
 }

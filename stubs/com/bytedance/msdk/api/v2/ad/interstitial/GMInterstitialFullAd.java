@@ -3,6 +3,7 @@ package com.bytedance.msdk.api.v2.ad.interstitial;
 
 import android.app.Activity;
 
+import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.GMPlayingAd;
 
 public class GMInterstitialFullAd extends GMPlayingAd {
@@ -15,12 +16,36 @@ public class GMInterstitialFullAd extends GMPlayingAd {
         this.listener = listener;
     }
 
-    public void loadAd(GMInterstitialFullAdLoadCallback callback) {
-        load(callback::onInterstitialFullAdLoad, callback::onInterstitialFullLoadFail);
+    public void loadAd(final GMInterstitialFullAdLoadCallback callback) {
+        load(new Runnable() {
+            @Override
+            public void run() {
+                callback.onInterstitialFullAdLoad();
+            }
+        }, new FailureCallback() {
+            @Override
+            public void onFail(AdError adError) {
+                callback.onInterstitialFullLoadFail(adError);
+            }
+        });
     }
 
     public void showAd(Activity activity) {
-        play(() -> listener.onInterstitialFullShow(), error -> listener.onInterstitialFullShowFail(error),
-                () -> listener.onInterstitialFullClosed());
+        play(new Runnable() {
+            @Override
+            public void run() {
+                listener.onInterstitialFullShow();
+            }
+        }, new FailureCallback() {
+            @Override
+            public void onFail(AdError adError) {
+                listener.onInterstitialFullShowFail(adError);
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.onInterstitialFullClosed();
+            }
+        });
     }
 }

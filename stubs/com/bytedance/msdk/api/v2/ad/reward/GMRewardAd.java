@@ -3,6 +3,7 @@ package com.bytedance.msdk.api.v2.ad.reward;
 
 import android.app.Activity;
 
+import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.ad.GMPlayingAd;
 
@@ -16,20 +17,41 @@ public class GMRewardAd extends GMPlayingAd {
         this.listener = listener;
     }
 
-    public void loadAd(GMRewardedAdLoadCallback callback) {
-        load(callback::onRewardVideoAdLoad, callback::onRewardVideoLoadFail);
+    public void loadAd(final GMRewardedAdLoadCallback callback) {
+        load(new Runnable() {
+            @Override
+            public void run() {
+                callback.onRewardVideoAdLoad();
+            }
+        }, new FailureCallback() {
+            @Override
+            public void onFail(AdError adError) {
+                callback.onRewardVideoLoadFail(adError);
+            }
+        });
     }
 
     public void showRewardAd(Activity activity) {
-        play(() -> {
-            listener.onRewardedAdShow();
-            if (GMMediationAdSdk.clickWhilePlaying) {
-                listener.onRewardClick();
+        play(new Runnable() {
+            @Override
+            public void run() {
+                listener.onRewardedAdShow();
+                if (GMMediationAdSdk.clickWhilePlaying) {
+                    listener.onRewardClick();
+                }
             }
-        }, error -> listener.onRewardedAdShowFail(error), () -> {
-            listener.onVideoComplete();
-            listener.onRewardVerify();
-            listener.onRewardedAdClosed();
+        }, new FailureCallback() {
+            @Override
+            public void onFail(AdError adError) {
+                listener.onRewardedAdShowFail(adError);
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.onVideoComplete();
+                listener.onRewardVerify();
+                listener.onRewardedAdClosed();
+            }
         });
     }
 }
