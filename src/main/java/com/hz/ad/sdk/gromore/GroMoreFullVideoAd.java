@@ -11,6 +11,7 @@ import com.bytedance.msdk.api.v2.ad.full.GMFullVideoAdLoadCallback;
 import com.hz.ad.sdk.api.full.OnHZFullVideoListener;
 import com.hz.ad.sdk.base.HZBaseAd;
 import com.hz.ad.sdk.type.HZAdType;
+import com.hz.sdk.core.utils.LogUtils;
 
 /**
  * GroMore's full-screen video, built like GroMoreBannerAd: loads once the config is there, and
@@ -18,6 +19,7 @@ import com.hz.ad.sdk.type.HZAdType;
  */
 public class GroMoreFullVideoAd extends HZBaseAd {
 
+    private String TAG = "gromore[full]" + " ===>";
     private GMFullVideoAd mGMFullVideoAd;
     private OnHZFullVideoListener mListener;
 
@@ -27,6 +29,7 @@ public class GroMoreFullVideoAd extends HZBaseAd {
         mGMFullVideoAd.setFullVideoAdListener(new GMFullVideoAdListener() {
             @Override
             public void onFullVideoAdShow() {
+                LogUtils.d(TAG, "[onFullVideoAdShow]");
                 isLoaded = false;
                 if (null != mGMFullVideoAd) {
                     GroMoreNetwork.setShowInfo(hzAdInfo, mGMFullVideoAd.getShowEcpm());
@@ -39,18 +42,27 @@ public class GroMoreFullVideoAd extends HZBaseAd {
 
             @Override
             public void onFullVideoAdShowFail(AdError adError) {
+                LogUtils.d(TAG, "[onFullVideoAdShowFail] code:" + adError.code + "  msg:" + adError.message);
                 isLoaded = false;
-                if (mListener != null) mListener.onFullVideoShowFailed(GroMoreNetwork.toHZAdError(adError));
+                if (mListener != null) {
+                    mListener.onFullVideoShowFailed(GroMoreNetwork.toHZAdError(adError));
+                }
             }
 
             @Override
             public void onVideoComplete() {
-                if (mListener != null) mListener.onFullVideoEnd();
+                LogUtils.d(TAG, "[onVideoComplete]");
+                if (mListener != null) {
+                    mListener.onFullVideoEnd();
+                }
             }
 
             @Override
             public void onFullVideoAdClosed() {
-                if (mListener != null) mListener.onFullVideoClosed();
+                LogUtils.d(TAG, "[onFullVideoAdClosed]");
+                if (mListener != null) {
+                    mListener.onFullVideoClosed();
+                }
             }
         });
     }
@@ -60,20 +72,27 @@ public class GroMoreFullVideoAd extends HZBaseAd {
             mGMFullVideoAd.loadAd(new GMFullVideoAdLoadCallback() {
                 @Override
                 public void onFullVideoAdLoad() {
+                    LogUtils.d(TAG, "[onFullVideoAdLoad]");
                     isLoaded = true;
-                    if (mListener != null) mListener.onFullVideoLoaded();
+                    if (mListener != null) {
+                        mListener.onFullVideoLoaded();
+                    }
                 }
 
                 @Override
                 public void onFullVideoLoadFail(AdError adError) {
+                    LogUtils.d(TAG, "[onFullVideoLoadFail] code:" + adError.code + "  msg:" + adError.message);
                     isLoaded = false;
-                    if (mListener != null) mListener.onFullVideoLoadFailed(GroMoreNetwork.toHZAdError(adError));
+                    if (mListener != null) {
+                        mListener.onFullVideoLoadFailed(GroMoreNetwork.toHZAdError(adError));
+                    }
                 }
             });
         } else {
             GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
                 @Override
                 public void configLoad() {
+                    LogUtils.d(TAG, "[configLoad]");
                     load();
                 }
             });

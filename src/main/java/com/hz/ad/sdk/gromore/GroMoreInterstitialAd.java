@@ -11,6 +11,7 @@ import com.bytedance.msdk.api.v2.ad.interstitial.GMInterstitialFullAdLoadCallbac
 import com.hz.ad.sdk.api.interstitial.OnHZInterstitialListener;
 import com.hz.ad.sdk.base.HZBaseAd;
 import com.hz.ad.sdk.type.HZAdType;
+import com.hz.sdk.core.utils.LogUtils;
 
 /**
  * GroMore's interstitial, built like GroMoreBannerAd: loads once the config is there, and hands
@@ -18,6 +19,7 @@ import com.hz.ad.sdk.type.HZAdType;
  */
 public class GroMoreInterstitialAd extends HZBaseAd {
 
+    private String TAG = "gromore[interstitial]" + " ===>";
     private GMInterstitialFullAd mGMInterstitialAd;
     private OnHZInterstitialListener mListener;
 
@@ -27,21 +29,28 @@ public class GroMoreInterstitialAd extends HZBaseAd {
         mGMInterstitialAd.setAdInterstitialFullListener(new GMInterstitialFullAdListener() {
             @Override
             public void onInterstitialFullShow() {
+                LogUtils.d(TAG, "[onInterstitialFullShow]");
                 isLoaded = false;
                 if (null != mGMInterstitialAd) {
                     GroMoreNetwork.setShowInfo(hzAdInfo, mGMInterstitialAd.getShowEcpm());
                 }
-                if (mListener != null) mListener.onInterstitialShown(hzAdInfo);
+                if (mListener != null) {
+                    mListener.onInterstitialShown(hzAdInfo);
+                }
             }
 
             @Override
             public void onInterstitialFullShowFail(AdError adError) {
+                LogUtils.d(TAG, "[onInterstitialFullShowFail] code:" + adError.code + "  msg:" + adError.message);
                 isLoaded = false;
-                if (mListener != null) mListener.onInterstitialShowFailed(GroMoreNetwork.toHZAdError(adError));
+                if (mListener != null) {
+                    mListener.onInterstitialShowFailed(GroMoreNetwork.toHZAdError(adError));
+                }
             }
 
             @Override
             public void onInterstitialFullClosed() {
+                LogUtils.d(TAG, "[onInterstitialFullClosed]");
                 if (mListener != null) {
                     mListener.onInterstitialEnd();
                     mListener.onInterstitialClosed();
@@ -55,20 +64,27 @@ public class GroMoreInterstitialAd extends HZBaseAd {
             mGMInterstitialAd.loadAd(new GMInterstitialFullAdLoadCallback() {
                 @Override
                 public void onInterstitialFullAdLoad() {
+                    LogUtils.d(TAG, "[onInterstitialFullAdLoad]");
                     isLoaded = true;
-                    if (mListener != null) mListener.onInterstitialLoaded();
+                    if (mListener != null) {
+                        mListener.onInterstitialLoaded();
+                    }
                 }
 
                 @Override
                 public void onInterstitialFullLoadFail(AdError adError) {
+                    LogUtils.d(TAG, "[onInterstitialFullLoadFail] code:" + adError.code + "  msg:" + adError.message);
                     isLoaded = false;
-                    if (mListener != null) mListener.onInterstitialLoadFailed(GroMoreNetwork.toHZAdError(adError));
+                    if (mListener != null) {
+                        mListener.onInterstitialLoadFailed(GroMoreNetwork.toHZAdError(adError));
+                    }
                 }
             });
         } else {
             GMMediationAdSdk.registerConfigCallback(new GMSettingConfigCallback() {
                 @Override
                 public void configLoad() {
+                    LogUtils.d(TAG, "[configLoad]");
                     load();
                 }
             });
