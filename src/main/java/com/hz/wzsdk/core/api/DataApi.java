@@ -13,8 +13,6 @@ import com.hz.wzsdk.core.httpservice.CoreService;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.Observable;
-
 /**
  * The data calls the host makes, each answering through a callback interface nested here.
  */
@@ -73,10 +71,20 @@ public class DataApi {
     }
 
     public void getSplashNotice(SplashNoticeCallBack callBack) {
-        execute(service().getSplashNotice(HttpParamsUtil.getHttpParams(null)), new Answer(callBack::onFail) {
+        HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(CoreService.class).getSplashNotice(HttpParamsUtil.getHttpParams(null)), new CommonObserver<ResultBean>() {
             @Override
-            void onData(ResultBean response) {
-                callBack.onSplashNotice(response.getJavaBean(UserNoticeBean.class));
+            public void onSuccess(ResultBean response) {
+                if (response.getError()) {
+                    callBack.onFail(response.getMsg());
+                    return;
+                }
+                UserNoticeBean userNoticeBean = response.getJavaBean(UserNoticeBean.class);
+                callBack.onSplashNotice(userNoticeBean);
+            }
+
+            @Override
+            public void onFail(String message) {
+                callBack.onFail(message);
             }
         });
     }
@@ -85,19 +93,38 @@ public class DataApi {
         Map<String, Object> params = new HashMap<>();
         params.put("type", statType);
         params.put("splashMsgId", noticeId);
-        execute(service().reportNoticeStat(HttpParamsUtil.getHttpParams(params)), new Answer(callBack::onFail) {
+        HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(CoreService.class).reportNoticeStat(HttpParamsUtil.getHttpParams(params)), new CommonObserver<ResultBean>() {
             @Override
-            void onData(ResultBean response) {
+            public void onSuccess(ResultBean response) {
+                if (response.getError()) {
+                    callBack.onFail(response.getMsg());
+                    return;
+                }
                 callBack.onSuccess();
+            }
+
+            @Override
+            public void onFail(String message) {
+                callBack.onFail(message);
             }
         });
     }
 
     public void isRealName(IsRealNameCallBack callBack) {
-        execute(service().getRealName(HttpParamsUtil.getHttpParams(null)), new Answer(callBack::onFail) {
+        HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(CoreService.class).getRealName(HttpParamsUtil.getHttpParams(null)), new CommonObserver<ResultBean>() {
             @Override
-            void onData(ResultBean response) {
-                callBack.onRealName(response.getJavaBean(RealNameBean.class));
+            public void onSuccess(ResultBean response) {
+                if (response.getError()) {
+                    callBack.onFail(response.getMsg());
+                    return;
+                }
+                RealNameBean realNameBean = response.getJavaBean(RealNameBean.class);
+                callBack.onRealName(realNameBean);
+            }
+
+            @Override
+            public void onFail(String message) {
+                callBack.onFail(message);
             }
         });
     }
@@ -106,10 +133,19 @@ public class DataApi {
         Map<String, Object> params = new HashMap<>();
         params.put("name", name);
         params.put("idCard", id);
-        execute(service().certification(HttpParamsUtil.getHttpParams(params)), new Answer(callBack::onFail) {
+        HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(CoreService.class).certification(HttpParamsUtil.getHttpParams(params)), new CommonObserver<ResultBean>() {
             @Override
-            void onData(ResultBean response) {
+            public void onSuccess(ResultBean response) {
+                if (response.getError()) {
+                    callBack.onFail(response.getMsg());
+                    return;
+                }
                 callBack.onSuccess();
+            }
+
+            @Override
+            public void onFail(String message) {
+                callBack.onFail(message);
             }
         });
     }
@@ -118,61 +154,31 @@ public class DataApi {
      * The server's status: 1 enabled, 0 disabled (the day's rounds are used), anything else closed.
      */
     public void checkSingleActivity(OnCheckSingleActivityCallback callBack) {
-        execute(service().checkSingleActivity(HttpParamsUtil.getHttpParams(null)), new Answer(callBack::onFail) {
+        HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(CoreService.class).checkSingleActivity(HttpParamsUtil.getHttpParams(null)), new CommonObserver<ResultBean>() {
             @Override
-            void onData(ResultBean response) {
-                int status = response.getJavaBean(SingleActivityStatus.class).status;
-                if (status == 1) {
+            public void onSuccess(ResultBean response) {
+                if (response.getError()) {
+                    callBack.onFail(response.getMsg());
+                    return;
+                }
+                SingleActivityStatus singleActivityStatus = response.getJavaBean(SingleActivityStatus.class);
+                if (singleActivityStatus.status == 1) {
                     callBack.enabled();
-                } else if (status == 0) {
+                } else if (singleActivityStatus.status == 0) {
                     callBack.disable();
                 } else {
                     callBack.close();
                 }
+            }
+
+            @Override
+            public void onFail(String message) {
+                callBack.onFail(message);
             }
         });
     }
 
     private static class SingleActivityStatus {
         int status;
-    }
-
-    private static CoreService service() {
-        return HttpClient.INSTANCE.getService(CoreService.class);
-    }
-
-    private static void execute(Observable<ResultBean> call, Answer answer) {
-        HttpClient.INSTANCE.execute(call, answer);
-    }
-
-    interface Failure {
-        void onFail(String message);
-    }
-
-    /**
-     * A server answer: its data, or the server's message or the failure's.
-     */
-    private abstract static class Answer extends CommonObserver<ResultBean> {
-        private final Failure failure;
-
-        Answer(Failure failure) {
-            this.failure = failure;
-        }
-
-        abstract void onData(ResultBean response);
-
-        @Override
-        public void onSuccess(ResultBean response) {
-            if (response.getError()) {
-                failure.onFail(response.getMsg());
-            } else {
-                onData(response);
-            }
-        }
-
-        @Override
-        public void onFail(String message) {
-            failure.onFail(message);
-        }
     }
 }
