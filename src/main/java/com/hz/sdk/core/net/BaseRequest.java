@@ -2,8 +2,6 @@ package com.hz.sdk.core.net;
 
 import com.hz.sdk.core.SDKCore;
 
-import org.json.JSONObject;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,6 +15,8 @@ import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONObject;
 
 /**
  * A POST of getParams() as a JSON object to the server's getAction(). The body answers onSuccess;

@@ -5,9 +5,9 @@ import com.hz.ad.sdk.type.HZAdType;
 import com.hz.sdk.core.json.JSet;
 import com.hz.sdk.core.net.BaseRequest;
 
-import org.json.JSONArray;
-
 import java.util.Map;
+
+import org.json.JSONArray;
 
 /**
  * Sends the records as a JSON array, encrypted under the "data" key beside the common params.
