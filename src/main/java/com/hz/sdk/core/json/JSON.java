@@ -1,8 +1,8 @@
 package com.hz.sdk.core.json;
 
-import org.json.JSONObject;
-
 import java.lang.reflect.Field;
+
+import org.json.JSONObject;
 
 /**
  * Reads and writes the JField fields of a bean.
