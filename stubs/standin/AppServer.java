@@ -163,13 +163,13 @@ public class AppServer implements HttpHandler {
         int top = answerCount * 50 % 141;
         boxes.put(uuid, new int[]{left, top, left + 60, top + 60, misses});
         words.put(uuid, WORDS[answerCount % WORDS.length]);
-        return "{\"img\":" + q(url() + "/img/check.png") + ",\"word\":" + q(words.get(uuid)) + "}";
+        return "{\"img\":" + quote(url() + "/img/check.png") + ",\"word\":" + quote(words.get(uuid)) + "}";
     }
 
     private String sign(String uuid, int errors) {
         boxes.remove(uuid);
         words.remove(uuid);
-        return "{\"sign\":" + q("sign-" + uuid + "-" + ++answerCount) + (errors < 0 ? "" : ",\"errorsFlag\":" + errors) + "}";
+        return "{\"sign\":" + quote("sign-" + uuid + "-" + ++answerCount) + (errors < 0 ? "" : ",\"errorsFlag\":" + errors) + "}";
     }
 
     public static byte[] aes(int mode, byte[] in) throws Exception {
@@ -187,18 +187,8 @@ public class AppServer implements HttpHandler {
         return value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
-    static String q(String text) {
-        StringBuilder quoted = new StringBuilder("\"");
-        for (char character : text.toCharArray()) {
-            if (character == '"' || character == '\\') {
-                quoted.append('\\').append(character);
-            } else if (character < 0x20) {
-                quoted.append(String.format("\\u%04x", (int) character));
-            } else {
-                quoted.append(character);
-            }
-        }
-        return quoted.append('"').toString();
+    static String quote(String text) {
+        return GSON.toJson(text);
     }
 
     static byte[] read(InputStream in) throws IOException {

@@ -1,6 +1,7 @@
 // Stand-in for the maker's event-report SDK: posts events as JSON to the server's /event endpoint.
 package com.hz.stat.api;
 
+import com.google.gson.JsonObject;
 import com.hz.stat.base.IEventListener;
 
 import java.io.ByteArrayOutputStream;
@@ -35,7 +36,10 @@ public class HZReport {
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
                     try (OutputStream out = connection.getOutputStream()) {
-                        out.write(("{\"eventId\":" + eventId + ",\"value\":" + quote(value) + "}").getBytes(StandardCharsets.UTF_8));
+                        JsonObject event = new JsonObject();
+                        event.addProperty("eventId", eventId);
+                        event.addProperty("value", value);
+                        out.write(event.toString().getBytes(StandardCharsets.UTF_8));
                     }
                     int code = connection.getResponseCode();
                     if (code != 200) {
@@ -61,20 +65,5 @@ public class HZReport {
                 }
             }
         }).start();
-    }
-
-    private static String quote(String text) {
-        if (text == null) return "null";
-        StringBuilder quoted = new StringBuilder("\"");
-        for (char character : text.toCharArray()) {
-            if (character == '"' || character == '\\') {
-                quoted.append('\\').append(character);
-            } else if (character < 0x20) {
-                quoted.append(String.format("\\u%04x", (int) character));
-            } else {
-                quoted.append(character);
-            }
-        }
-        return quoted.append('"').toString();
     }
 }

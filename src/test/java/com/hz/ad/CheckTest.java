@@ -1,6 +1,7 @@
 package com.hz.ad;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -42,6 +43,10 @@ public class CheckTest extends AdSdkTest {
         Await.until(() -> ShadowDialog.getLatestDialog() instanceof RobotCheckDialog && ShadowDialog.getLatestDialog().isShowing());
         dialog = (RobotCheckDialog) ShadowDialog.getLatestDialog();
         Await.until(() -> ((ImageView) dialog.findViewById(R.id.iv_check_bg)).getDrawable() != null);
+        // The whole 320 px image shows: the server's boxes reach its right edge.
+        Rect shown = new Rect();
+        dialog.findViewById(R.id.iv_check_bg).getGlobalVisibleRect(shown);
+        assertEquals(320, shown.width());
         assertTrue(tips().contains(server.word(uuid)));
         assertTrue(AdCrManager.getInstance().isNeedCheck());
     }
