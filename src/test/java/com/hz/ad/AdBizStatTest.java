@@ -10,12 +10,16 @@ import com.hz.ad.sdk.stat.HZAdStat;
 import com.hz.ad.sdk.stat.bean.AdBizInfo;
 import com.hz.wzsdk.Await;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * One method only: the connectivity receiver is registered once a process (see pom: a JVM a test
@@ -36,6 +40,18 @@ public class AdBizStatTest extends AdSdkTest {
         return false;
     }
 
+    /** Waits until the send that is running, its retry included, has ended. */
+    private static void awaitSendEnded() throws InterruptedException {
+        final CountDownLatch ended = new CountDownLatch(1);
+        AdBizStatManager.getInstance().executeSingleTask(new Runnable() {
+            @Override
+            public void run() {
+                ended.countDown();
+            }
+        });
+        assertTrue(ended.await(10, TimeUnit.SECONDS));
+    }
+
     private void cacheThenSendBy(String adId, Runnable trigger) throws Exception {
         HZAdStat.cacheAdStat("rewardedVideo", info(adId), "HZ_AD_STAT_NODE_CLICK", 5);
         Await.until(() -> stored(adId));
@@ -54,6 +70,7 @@ public class AdBizStatTest extends AdSdkTest {
                 .sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
 
         // A failed send is retried once; the rows stay until a send succeeds.
+        awaitSendEnded();
         server.failNext(path, 2);
         HZAdStat.addAdStat("rewardedVideo", info("rit_fail"), "HZ_AD_STAT_NODE_SHOW", 5);
         Await.until(() -> stored("rit_fail"));
@@ -65,6 +82,7 @@ public class AdBizStatTest extends AdSdkTest {
 
         // A retry that succeeds resets the count: the next failed batch is retried too.
         for (String adId : new String[]{"rit_retry_1", "rit_retry_2"}) {
+            awaitSendEnded();
             server.failNext(path, 1);
             HZAdStat.addAdStat("rewardedVideo", info(adId), "HZ_AD_STAT_NODE_SHOW", 5);
             Await.until(() -> got(path).contains(adId));
