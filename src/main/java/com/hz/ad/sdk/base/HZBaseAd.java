@@ -10,14 +10,12 @@ import com.hz.ad.sdk.bean.HZAdInfo;
 public abstract class HZBaseAd {
 
     protected Activity activity;
-    protected String unitId;
     protected HZAdInfo hzAdInfo;
     protected boolean isLoaded;
     protected boolean isVaild = true;
 
     public HZBaseAd(Activity activity, String unitId, int adType, String slotId) {
         this.activity = activity;
-        this.unitId = unitId;
         hzAdInfo = new HZAdInfo(unitId, adType);
         hzAdInfo.setHzPlaceId(slotId);
     }
