@@ -1,7 +1,6 @@
 // Stand-in for the app's server, the wzsdk part: its user, gold, risk, reward, notice and config endpoints.
 package standin;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -46,7 +45,6 @@ public class WzServer implements AppServer.Route {
     public static final String[] KEYS = {"oneProductDayVideo", "oneProductDayFullVideo", "oneProductLifeVideo",
             "oneProductLifeFullVideo", "platformDayVideo", "platformDayFullVideo", "platformLifeVideo",
             "platformLifeFullVideo", "oneProductDayEcpm", "oneProductLifeEcpm", "platformDayEcpm", "platformLifeEcpm"};
-    static final Gson GSON = new Gson();
     public long gold; // the user's gold
     public long cents; // the user's cash in fen
     public int rate = 10000; // the exchange config: gold per yuan
@@ -86,7 +84,7 @@ public class WzServer implements AppServer.Route {
     @Override
     public String answer(String path, String body) {
         if (bizErrors.containsKey(path)) return err(bizErrors.get(path));
-        JsonObject in = GSON.fromJson(body, JsonObject.class);
+        JsonObject in = AppServer.GSON.fromJson(body, JsonObject.class);
         Map<String, Object> data = new HashMap<>();
         switch (path) {
             case USER_INFO:
@@ -107,9 +105,9 @@ public class WzServer implements AppServer.Route {
                 return ok(data);
             case RISK_REPORT:
                 if (in.has("ecpm")) {
+                    double ecpm = in.get("ecpm").getAsDouble();
                     for (int i = 8; i < KEYS.length; i++) {
                         Number total = watch.get(KEYS[i]);
-                        double ecpm = in.get("ecpm").getAsDouble();
                         watch.put(KEYS[i], total == null ? ecpm : total.doubleValue() + ecpm);
                     }
                 }
@@ -205,8 +203,9 @@ public class WzServer implements AppServer.Route {
     private String notice(String scene) {
         if (noticeGold <= 0) return ok(null);
         Map<String, Object> notice = new HashMap<>();
-        notice.put("limitFlag", counts.getOrDefault(LocalDate.now() + scene, 0) >= noticeLimit ? 1 : 0);
-        if (notice.get("limitFlag").equals(0)) {
+        boolean limited = counts.getOrDefault(LocalDate.now() + scene, 0) >= noticeLimit;
+        notice.put("limitFlag", limited ? 1 : 0);
+        if (!limited) {
             notices.put(++noticeIds, scene);
             notice.put("id", noticeIds);
             notice.put("title", "恭喜获得");
@@ -284,7 +283,7 @@ public class WzServer implements AppServer.Route {
         answer.put("errCode", 0);
         answer.put("msg", "");
         answer.put("data", data);
-        return GSON.toJson(answer);
+        return AppServer.GSON.toJson(answer);
     }
 
     static String err(String msg) {
@@ -292,6 +291,6 @@ public class WzServer implements AppServer.Route {
         answer.put("error", true);
         answer.put("errCode", 1);
         answer.put("msg", msg);
-        return GSON.toJson(answer);
+        return AppServer.GSON.toJson(answer);
     }
 }
