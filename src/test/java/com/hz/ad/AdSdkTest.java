@@ -5,6 +5,8 @@ import android.app.Activity;
 import com.anythink.core.api.ATSDK;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.hz.ad.ads.HZAdSdk;
+import com.hz.ad.ads.HZRewardVideoAd;
+import com.hz.ad.sdk.api.reward.OnHZRewardVideoListener;
 import com.hz.wzsdk.Await;
 
 import java.lang.reflect.Proxy;
@@ -53,6 +55,15 @@ public abstract class AdSdkTest {
         GMMediationAdSdk.failLoad = GMMediationAdSdk.failShow = GMMediationAdSdk.clickWhilePlaying = false;
         ATSDK.failLoad = ATSDK.failShow = ATSDK.clickWhilePlaying = false;
         GMMediationAdSdk.playMillis = ATSDK.playMillis = 1000;
+    }
+
+    /** A reward video of "reward_unit" whose load has ended, loaded or failed. */
+    protected HZRewardVideoAd loadAd() throws InterruptedException {
+        HZRewardVideoAd ad = new HZRewardVideoAd(activity, "reward_unit");
+        ad.setListener(recorder(OnHZRewardVideoListener.class));
+        ad.load();
+        Await.until(() -> called("onRewardVideoLoaded") || called("onRewardVideoLoadFailed"));
+        return ad;
     }
 
     /** A listener of that interface that records each call in calls. */

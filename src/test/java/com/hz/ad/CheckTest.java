@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.hz.ad.ads.HZRewardVideoAd;
 import com.hz.ad.sdk.R;
-import com.hz.ad.sdk.api.reward.OnHZRewardVideoListener;
 import com.hz.ad.sdk.bean.HZAdInfo;
 import com.hz.ad.sdk.check.RobotCheckDialog;
 import com.hz.ad.sdk.check.TipsDialog;
@@ -33,15 +32,11 @@ public class CheckTest extends AdSdkTest {
     private void showCheck() throws Exception {
         server.checkEnabled = true;
         GMMediationAdSdk.playMillis = 600000;
-        HZRewardVideoAd ad = new HZRewardVideoAd(activity, "reward_unit");
-        ad.setListener(recorder(OnHZRewardVideoListener.class));
-        ad.load();
-        Await.until(() -> called("onRewardVideoLoaded"));
+        HZRewardVideoAd ad = loadAd();
         ad.show(activity, "scene_c");
         Await.until(() -> called("onRewardVideoShown"));
         uuid = ((HZAdInfo) calls.get(calls.indexOf("onRewardVideoShown") + 1)).getUuid();
-        Await.until(() -> ShadowDialog.getLatestDialog() instanceof RobotCheckDialog && ShadowDialog.getLatestDialog().isShowing());
-        dialog = (RobotCheckDialog) ShadowDialog.getLatestDialog();
+        dialog = Await.dialog(RobotCheckDialog.class);
         Await.until(() -> ((ImageView) dialog.findViewById(R.id.iv_check_bg)).getDrawable() != null);
         // The whole 320 px image shows: the server's boxes reach its right edge.
         Rect shown = new Rect();

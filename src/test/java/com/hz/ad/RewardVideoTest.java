@@ -3,7 +3,6 @@ package com.hz.ad;
 import com.anythink.core.api.ATSDK;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.hz.ad.ads.HZRewardVideoAd;
-import com.hz.ad.sdk.api.reward.OnHZRewardVideoListener;
 import com.hz.ad.sdk.bean.HZAdInfo;
 import com.hz.wzsdk.Await;
 
@@ -21,14 +20,6 @@ public class RewardVideoTest extends AdSdkTest {
 
     @Rule
     public TestName name = new TestName();
-
-    private HZRewardVideoAd loadAd() throws Exception {
-        HZRewardVideoAd ad = new HZRewardVideoAd(activity, "reward_unit");
-        ad.setListener(recorder(OnHZRewardVideoListener.class));
-        ad.load();
-        Await.until(() -> called("onRewardVideoLoaded") || called("onRewardVideoLoadFailed"));
-        return ad;
-    }
 
     /** Plays a loaded ad with a click to its end; the stats and the click event reach the server. */
     private HZAdInfo play() throws Exception {

@@ -1,5 +1,7 @@
 package com.hz.wzsdk;
 
+import android.app.Dialog;
+
 import com.hz.sdk.core.task.TaskManager;
 import com.hz.sdk.core.task.Worker;
 
@@ -8,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertTrue;
@@ -27,6 +30,12 @@ public class Await {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** The latest dialog, once it is of that type and showing. */
+    public static <T extends Dialog> T dialog(final Class<T> type) throws InterruptedException {
+        until(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return type.cast(ShadowDialog.getLatestDialog());
     }
 
     /** The app's flush point for waiting stats: once the queued stats are saved, the activity pauses and resumes. */

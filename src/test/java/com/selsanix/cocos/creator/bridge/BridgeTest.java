@@ -3,7 +3,6 @@ package com.selsanix.cocos.creator.bridge;
 import android.app.Activity;
 
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
-import com.google.gson.JsonParser;
 import com.hz.lib.xutil.data.SPUtils;
 import com.hz.wzsdk.Await;
 import com.hz.wzsdk.HZWzSdk;

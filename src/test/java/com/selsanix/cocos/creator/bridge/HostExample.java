@@ -60,7 +60,7 @@ public class HostExample {
         awaitJs("js.RealNameAuthCallbackFail('姓名或身份证号有误');");
         data.certification("张三", "11010119900307123X");
         awaitJs("js.RealNameAuthCallbackSuccess();");
-        game.pause(); // a flush point: the stats still waiting are sent
+        Await.pauseOnceStatsSaved(game); // a flush point: the stats still waiting are sent
         Await.until(() -> String.join("", server.received("/ad/api/wz/pad/v2/ad-act-stat")).contains("closeNum"));
         Thread.sleep(500);
         server.stop();

@@ -71,11 +71,6 @@ public class DialogManagerTest {
         server.stop();
     }
 
-    private Dialog awaitDialog(Class<?> type) throws InterruptedException {
-        Await.until(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -105,7 +100,7 @@ public class DialogManagerTest {
     public void rewardNotice() throws Exception {
         wz.noticeLimit = 1;
         manager.showRewardNoticeDialog(activity, "level", noticeCallback());
-        Dialog dialog = awaitDialog(Dialog.class);
+        Dialog dialog = Await.dialog(Dialog.class);
         assertFalse(AppEventManager.INSTANCE.isIdleStatus());
         assertEquals("100金币", text(dialog, R.id.tv_gold));
         dialog.findViewById(R.id.tv_get).performClick();
@@ -157,7 +152,7 @@ public class DialogManagerTest {
                 calls.add("dismiss");
             }
         });
-        Dialog dialog = awaitDialog(Dialog.class);
+        Dialog dialog = Await.dialog(Dialog.class);
         assertEquals("50", text(dialog, R.id.tv_gold));
         assertEquals("1秒后领取", text(dialog, R.id.tv_watch_count));
         dialog.findViewById(R.id.rl_sign_in).performClick();
@@ -244,13 +239,13 @@ public class DialogManagerTest {
             }
         };
         manager.showSplashNoticeDialog(activity, callback);
-        awaitDialog(Dialog.class).findViewById(R.id.tv_not_notice).performClick();
+        Await.dialog(Dialog.class).findViewById(R.id.tv_not_notice).performClick();
         Await.until(() -> calls.size() == 1);
         manager.showSplashNoticeDialog(activity, callback);
         Await.until(() -> calls.size() == 2);
         wz.splashId = 2;
         manager.showSplashNoticeDialog(activity, callback);
-        awaitDialog(Dialog.class).findViewById(R.id.iv_close).performClick();
+        Await.dialog(Dialog.class).findViewById(R.id.iv_close).performClick();
         Await.until(() -> calls.size() == 3);
         assertEquals(Arrays.asList("dismiss", "none", "dismiss"), calls);
         List<String> stats = server.received(WzServer.NOTICE_STAT);
