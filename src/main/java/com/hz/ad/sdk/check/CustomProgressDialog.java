@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.hz.ad.sdk.R;
 import com.hz.sdk.core.task.TaskManager;
@@ -30,6 +31,7 @@ public class CustomProgressDialog extends Dialog implements DialogInterface.OnCa
                 new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
+        ((TextView) findViewById(R.id.tv_loading_msg)).setText(msg);
         setCanceledOnTouchOutside(false);
         setOnCancelListener(this);
         setOnKeyListener(this);
@@ -84,12 +86,15 @@ public class CustomProgressDialog extends Dialog implements DialogInterface.OnCa
             // Keep the dialog visible for at least one second
             long value = 1000 - Math.abs(System.currentTimeMillis() - mTmpTime);
             if (value > 0) {
+                final CustomProgressDialog dialog = sDialog;
                 TaskManager.getInstance().runOnMainThreadDelayed(new Worker() {
                     @Override
                     public void work(Object... objs) {
-                        // The retry acts on whatever sDialog holds at that moment. A dialog shown
-                        // in between is dismissed under its own start time.
-                        disMissDialog();
+                        // The retry closes only the dialog it was scheduled for. A dialog shown in
+                        // between has already replaced it and stays.
+                        if (sDialog == dialog) {
+                            disMissDialog();
+                        }
                     }
                 }, value);
                 return;

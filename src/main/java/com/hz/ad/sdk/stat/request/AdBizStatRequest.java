@@ -42,7 +42,7 @@ public class AdBizStatRequest extends BizStatBaseRequest {
                     // NullPointerException.
                     switch (action) {
                         case "HZ_AD_STAT_NODE_REQUEST":
-                            jsonObject.put("requestNum ", jsonObject.optInt("requestNum ", 0) + 1);
+                            jsonObject.put("requestNum", jsonObject.optInt("requestNum", 0) + 1);
                             jsonObject.put("ecpm", "");
                             break;
                         case "HZ_AD_STAT_NODE_SHOW":
@@ -50,6 +50,10 @@ public class AdBizStatRequest extends BizStatBaseRequest {
                             break;
                         case "HZ_AD_STAT_NODE_CLICK":
                             jsonObject.put("clickNum", jsonObject.optInt("clickNum", 0) + 1);
+                            jsonObject.put("ecpm", "");
+                            break;
+                        case "HZ_AD_STAT_NODE_SKIP":
+                            jsonObject.put("skipNum", jsonObject.optInt("skipNum", 0) + 1);
                             jsonObject.put("ecpm", "");
                             break;
                         case "HZ_AD_STAT_NODE_PLAY_END":
@@ -87,6 +91,10 @@ public class AdBizStatRequest extends BizStatBaseRequest {
                             adStatData.put("adProviderKey", adBizInfo.adProviderKey);
                             adStatData.put("ecpm", adBizInfo.ecpm);
                             adStatData.put("loadTime", adBizInfo.loadTime);
+                            break;
+                        case "HZ_AD_STAT_NODE_REQUEST":
+                            adStatData.put("requestNum", 1);
+                            adStatData.put("ecpm", "");
                             break;
                         case "HZ_AD_STAT_NODE_CLICK":
                             adStatData.put("clickNum", 1);

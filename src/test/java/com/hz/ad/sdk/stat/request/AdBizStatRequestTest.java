@@ -51,6 +51,15 @@ public class AdBizStatRequestTest {
         }
         assertEquals(3, shows);
         assertEquals(3, clicks);
+
+        set = new JSet<>();
+        for (String action : new String[]{"REQUEST", "REQUEST", "SKIP", "SKIP"}) set.add(row(action, 3));
+        array = new AdBizStatRequest(set).getJSONArray(set);
+        assertEquals(2, array.length());
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject record = array.getJSONObject(i);
+            assertEquals(2, record.getInt(record.has("skipNum") ? "skipNum" : "requestNum"));
+        }
         assertEquals(0, new AdBizStatRequest(null).getJSONArray(null).length());
     }
 }
