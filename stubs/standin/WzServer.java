@@ -53,6 +53,7 @@ public class WzServer implements AppServer.Route {
     public final Map<String, Map<String, Number>> limits = new HashMap<>(); // section -> limit -> value
     public final Map<String, Number> watch = new HashMap<>(); // count or ECPM total by its KEYS name
     public final Map<String, String> bizErrors = new HashMap<>(); // path -> msg of the error answer it gets
+    public final Set<String> noData = new HashSet<>(); // paths that answer success without data
     public long videoInterval = 30000; // ms between two reward videos of one place
     public int noticeGold = 100; // a reward notice's gold (0: no notice)
     public int noticeLimit = 3; // claims a scene a day
@@ -80,10 +81,11 @@ public class WzServer implements AppServer.Route {
         }
     }
 
-    /** The answer to a request of one of PATHS: the error set in bizErrors, else the path's own. */
+    /** The answer to a request of one of PATHS: the error set in bizErrors, no data, else the path's own. */
     @Override
     public String answer(String path, String body) {
         if (bizErrors.containsKey(path)) return err(bizErrors.get(path));
+        if (noData.contains(path)) return ok(null);
         JsonObject in = AppServer.GSON.fromJson(body, JsonObject.class);
         Map<String, Object> data = new HashMap<>();
         switch (path) {

@@ -102,8 +102,8 @@ public class DialogManager {
         if (callback == null) {
             return;
         }
-        // The activity is checked only before the request. Failures here and below report through
-        // onNoticeResult(null).
+        // The activity is checked before the request and again when the answer comes. Failures here
+        // and below report through onNoticeResult(null).
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             callback.onNoticeResult(null);
             return;
@@ -117,7 +117,7 @@ public class DialogManager {
             @Override
             public void onSuccess(ResultBean response) {
                 super.onSuccess(response);
-                if (response.getError()) {
+                if (response.getError() || activity.isFinishing() || activity.isDestroyed()) {
                     callback.onNoticeResult(null);
                     return;
                 }
@@ -216,8 +216,8 @@ public class DialogManager {
     }
 
     /**
-     * Created once with the first activity passed in, then reused by later calls whatever activity
-     * they pass.
+     * Created with the activity passed in, then reused by later calls that pass the same activity;
+     * another activity gets a new dialog.
      */
     ExcitationRewardDialog mExcitationRewardDialog;
 
@@ -225,6 +225,10 @@ public class DialogManager {
             , int isVideo, String videoName) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
+        }
+        if (mExcitationRewardDialog != null && mExcitationRewardDialog.getOwnerActivity() != activity) {
+            mExcitationRewardDialog.dismiss();
+            mExcitationRewardDialog = null;
         }
         if (mExcitationRewardDialog == null) {
             mExcitationRewardDialog = new ExcitationRewardDialog(activity);
@@ -262,6 +266,10 @@ public class DialogManager {
                     return;
                 }
                 SingleActivityRewardBean responseBean = response.getJavaBean(SingleActivityRewardBean.class);
+                if (responseBean == null || activity.isFinishing() || activity.isDestroyed()) {
+                    callback.onNoticeResult(null);
+                    return;
+                }
                 MineInfoDispatcher.getInstance().updateAndDispatchMineInfo();
                 // The last argument is true only when enable equals 0.
                 SingleActivityRewardDialog singleActivityRewardDialog = new SingleActivityRewardDialog(activity, placeId, responseBean.getGold(), responseBean.getEnable() == 0);
@@ -276,8 +284,8 @@ public class DialogManager {
 
                     @Override
                     public void onDialogDismiss() {
-                        // The caller receives the bean only when the dialog is dismissed. Errors
-                        // and failures deliver null instead.
+                        // The caller receives the bean only when the dialog is dismissed. Errors,
+                        // a missing bean and failures deliver null instead.
                         callback.onNoticeResult(responseBean);
                         callback.onDialogDismiss();
                     }
@@ -322,7 +330,7 @@ public class DialogManager {
             @Override
             public void onSuccess(ResultBean response) {
                 super.onSuccess(response);
-                if (response.getError()) {
+                if (response.getError() || activity.isFinishing() || activity.isDestroyed()) {
                     if (callback != null) {
                         callback.onFail(null);
                     }
@@ -330,9 +338,9 @@ public class DialogManager {
                 }
                 EarnMoreListBean earnMoreDialogBean = response.getJavaBean(EarnMoreListBean.class);
                 EarnMoreBean earnMoreBean = new EarnMoreBean();
-                // Only the first list entry is used. When it or its funcList is absent, an empty
-                // EarnMoreBean is shown instead.
-                if (earnMoreDialogBean.getList() != null && earnMoreDialogBean.getList().size() > 0
+                // Only the first list entry is used. When the list, its first entry or that entry's
+                // funcList is absent, an empty EarnMoreBean is shown instead.
+                if (earnMoreDialogBean != null && earnMoreDialogBean.getList() != null && earnMoreDialogBean.getList().size() > 0
                         && earnMoreDialogBean.getList().get(0) != null && earnMoreDialogBean.getList().get(0).funcList != null) {
                     //去除被禁用的icon
                     Iterator<EarnMoreBean.EarnMoreBeanItem> itemIterator = earnMoreDialogBean.getList().get(0).getFuncList().listIterator();
@@ -396,8 +404,8 @@ public class DialogManager {
             @Override
             public void onSuccess(ResultBean response) {
                 super.onSuccess(response);
-                // Errors, a missing notice and request failures all end in onNoNotice, which tells
-                // the caller no dialog will appear.
+                // Errors, a missing notice, a finished activity and request failures all end in
+                // onNoNotice, which tells the caller no dialog will appear.
                 if (response.getError()) {
                     if (callback != null) {
                         callback.onNoNotice();
@@ -405,7 +413,7 @@ public class DialogManager {
                     return;
                 }
                 UserNoticeBean splashBean = response.getJavaBean(UserNoticeBean.class);
-                if (splashBean == null) {
+                if (splashBean == null || activity.isFinishing() || activity.isDestroyed()) {
                     if (callback != null) {
                         callback.onNoNotice();
                     }

@@ -31,6 +31,7 @@ public abstract class AdDialog extends Dialog {
     public AdDialog(Activity activity) {
         super(activity, R.style.dialog_style);
         mActivity = activity;
+        setOwnerActivity(activity);
     }
 
     protected abstract int getLayoutId();

@@ -119,10 +119,15 @@ public class DialogManagerTest {
         wz.bizErrors.put(WzServer.NOTICE, "busy");
         manager.showRewardNoticeDialog(activity, "other", noticeCallback());
         Await.until(() -> calls.size() == 6);
-        assertEquals(Arrays.asList("notice 100", "reward 100", "dismiss", "notice null", "notice null", "notice null"), calls);
+        // The screen is left before the answer comes: no dialog for it.
+        wz.bizErrors.clear();
+        manager.showRewardNoticeDialog(activity, "late", noticeCallback());
+        activity.finish();
+        Await.until(() -> calls.size() == 7);
+        assertEquals(Arrays.asList("notice 100", "reward 100", "dismiss", "notice null", "notice null", "notice null", "notice null"), calls);
     }
 
-    // job 10
+    // job 10: one dialog for an activity; another activity gets its own
     @Test
     public void excitationRewardReusesOneDialog() {
         manager.showExcitationRewardDialog(activity, 1, "跳一跳");
@@ -132,6 +137,9 @@ public class DialogManagerTest {
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertTrue(dialog.isShowing());
         assertEquals("完成《签到》即可获得奖励", text(dialog, R.id.tv_content));
+        manager.showExcitationRewardDialog(Robolectric.buildActivity(Activity.class).setup().get(), 1, "跳一跳");
+        assertFalse(dialog.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // job 11: countdown, the video, the next round with its ecpm and uuid, then the day's limit
@@ -140,10 +148,10 @@ public class DialogManagerTest {
         wz.singleRounds = 1;
         Await.until(() -> ConfigManager.getInstance().getStaticConfig().getVideoIntervalTime() == 2000);
         SPUtils.putLong("loop_watch_reward_time_place", System.currentTimeMillis());
-        manager.showSingleActivityRewardDialog(activity, false, "place", null, null, new DialogManager.OnSingleActivityRewardDialogCallback() {
+        DialogManager.OnSingleActivityRewardDialogCallback callback = new DialogManager.OnSingleActivityRewardDialogCallback() {
             @Override
             public boolean onNoticeResult(SingleActivityRewardBean noticeBean) {
-                calls.add("result " + noticeBean.getEnable());
+                calls.add("result " + (noticeBean == null ? null : noticeBean.getEnable()));
                 return true;
             }
 
@@ -151,7 +159,8 @@ public class DialogManagerTest {
             public void onDialogDismiss() {
                 calls.add("dismiss");
             }
-        });
+        };
+        manager.showSingleActivityRewardDialog(activity, false, "place", null, null, callback);
         Dialog dialog = Await.dialog(Dialog.class);
         assertEquals("50", text(dialog, R.id.tv_gold));
         assertEquals("1秒后领取", text(dialog, R.id.tv_watch_count));
@@ -176,6 +185,11 @@ public class DialogManagerTest {
         Thread.sleep(500);
         limited.findViewById(R.id.rl_sign_in).performClick();
         assertEquals("今日活动已结束，请明日再来", ShadowToast.getTextOfLatestToast());
+        // A success without data reports null.
+        wz.noData.add(WzServer.SINGLE);
+        manager.showSingleActivityRewardDialog(activity, false, "place", null, null, callback);
+        Await.until(() -> calls.size() == 3);
+        assertEquals("result null", calls.get(2));
     }
 
     private EarnMoreDialog showEarnMore() throws InterruptedException {
@@ -199,11 +213,14 @@ public class DialogManagerTest {
         return (EarnMoreDialog) ShadowDialog.getLatestDialog();
     }
 
-    // job 12: no entries give an empty dialog; risk items and NOVICE_RED under noNewRedPacket are
-    // dropped; the dialog takes its share of the screen; a tap opens the link
+    // job 12: no entries, or no data, give an empty dialog; risk items and NOVICE_RED under
+    // noNewRedPacket are dropped; the dialog takes its share of the screen; a tap opens the link
     @Test
     public void earnMoreDropsDisabledEntries() throws Exception {
         showEarnMore().dismiss();
+        wz.noData.add(WzServer.ENTRY);
+        showEarnMore().dismiss();
+        wz.noData.clear();
         wz.riskItems.addAll(Arrays.asList("SIGN", "noNewRedPacket"));
         RiskManager.getInstance().requestTrackingStatus();
         Await.until(() -> RiskSDK.getRiskItemList().contains("SIGN"));
