@@ -23,6 +23,8 @@ public class GMMediationAdSdk {
     public static boolean clickWhilePlaying;
     /** How long a reward ad plays before it completes, rewards and closes. */
     public static long playMillis = 1000;
+    /** The unit id of each full-video and interstitial ad made, in order. */
+    public static final List<String> adUnits = new ArrayList<>();
 
     private static boolean configLoaded;
     private static final List<GMSettingConfigCallback> callbacks = new ArrayList<>();

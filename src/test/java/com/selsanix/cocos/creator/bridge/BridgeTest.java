@@ -11,6 +11,7 @@ import com.selsanix.cocos.creator.bridge.ad.HZWzAdHelper;
 import com.selsanix.cocos.creator.bridge.data.HZWzDataHelper;
 import com.selsanix.cocos.creator.bridge.utils.BaseHelper;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -96,10 +97,12 @@ public class BridgeTest {
         awaitJs("js.onAdReward(0);");
         play(() -> ad.showInterstitialAd("", "place_i"), 1);
         ad.setMixConfig("i", "f", "r", 1, 1, 1);
+        GMMediationAdSdk.adUnits.clear();
         play(() -> ad.showMix("place_m"), 0);
         GMMediationAdSdk.failLoad = true;
         ad.showMix("place_m");
         awaitJs("js.onAdFailed(1);");
+        assertEquals(Arrays.asList("f", "i"), GMMediationAdSdk.adUnits);
     }
 
     @Test

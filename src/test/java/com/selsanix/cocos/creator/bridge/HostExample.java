@@ -49,7 +49,7 @@ public class HostExample {
         play(() -> ad.showRewardVideoAd("", "game_reward"), 2);
         play(() -> ad.showFullVideoAd("", "game_full"), 0);
         play(() -> ad.showInterstitialAd("", "game_interstitial"), 1);
-        ad.setMixConfig("", "", "", 1, 1, 1);
+        ad.setMixConfig("mix_interstitial", "mix_full", "mix_reward", 1, 1, 1);
         play(() -> ad.showMix("game_mix"), 0);
 
         Await.until(() -> ConfigManager.getInstance().getDynamicConfig() != null);

@@ -4,12 +4,14 @@ package com.bytedance.msdk.api.v2.ad.full;
 import android.app.Activity;
 
 import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.ad.GMPlayingAd;
 
 public class GMFullVideoAd extends GMPlayingAd {
     private GMFullVideoAdListener listener;
 
     public GMFullVideoAd(Activity activity, String unitId) {
+        GMMediationAdSdk.adUnits.add(unitId);
     }
 
     public void setFullVideoAdListener(GMFullVideoAdListener listener) {

@@ -4,12 +4,14 @@ package com.bytedance.msdk.api.v2.ad.interstitial;
 import android.app.Activity;
 
 import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.ad.GMPlayingAd;
 
 public class GMInterstitialFullAd extends GMPlayingAd {
     private GMInterstitialFullAdListener listener;
 
     public GMInterstitialFullAd(Activity activity, String unitId) {
+        GMMediationAdSdk.adUnits.add(unitId);
     }
 
     public void setAdInterstitialFullListener(GMInterstitialFullAdListener listener) {

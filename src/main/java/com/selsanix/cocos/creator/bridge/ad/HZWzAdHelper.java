@@ -279,8 +279,8 @@ public class HZWzAdHelper extends BaseHelper {
 
 
     /**
-     * This only stores the values. The max counts reach MixAd only when showMix first creates it,
-     * so this must be called before the first showMix for them to apply.
+     * This only stores the values. The ids and max counts reach MixAd only when showMix first
+     * creates it, so this must be called before the first showMix for them to apply.
      */
     public void setMixConfig(String mixInterstitialId,String mixFullId,String mixRewardId,
                              int mixInterstitialNum,int mixFullNum,int mixRewardNum) {
@@ -300,9 +300,9 @@ public class HZWzAdHelper extends BaseHelper {
         if(mixAd == null){
             mixAd = new MixAd(
                     "game_mix",
-            AdConfig.mAdConfigBean.getFullID(),
-                    AdConfig.mAdConfigBean.getInterstitialID(),
-                    AdConfig.mAdConfigBean.getRewardID());
+            mixFullId,
+                    mixInterstitialId,
+                    mixRewardId);
             mixAd.updateMaxNum(mixFullNum,mixInterstitialNum,mixRewardNum);
         }
 
