@@ -105,7 +105,7 @@ public class CustomProgressDialog extends Dialog implements DialogInterface.OnCa
         sDialog = null;
     }
 
-    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         long value = Math.abs(System.currentTimeMillis() - mTmpTime);
         // For 20 seconds after show, back events with repeat count 0 are consumed. After that the
         // default handling applies, which cancels the dialog when it is cancelable.

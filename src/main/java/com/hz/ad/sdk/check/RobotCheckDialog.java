@@ -73,18 +73,18 @@ public class RobotCheckDialog extends Dialog {
 
         String tip = "请点击\"" + word + "\"字，获得此广告";
         SpannableStringBuilder spannableStr = new SpannableStringBuilder();
-        SpannableString ss = new SpannableString(tip);
-        SpannableString sr = new SpannableString("奖励");
-        ForegroundColorSpan s = new ForegroundColorSpan(Color.parseColor("#FA3831"));
-        ForegroundColorSpan r = new ForegroundColorSpan(Color.parseColor("#FA3831"));
+        SpannableString tipText = new SpannableString(tip);
+        SpannableString rewardText = new SpannableString("奖励");
+        ForegroundColorSpan tipSpan = new ForegroundColorSpan(Color.parseColor("#FA3831"));
+        ForegroundColorSpan rewardSpan = new ForegroundColorSpan(Color.parseColor("#FA3831"));
         // The fixed range 3 to 6 covers the opening quote, the word and the closing quote only
         // when word is one character. With a one-character word, index 3 is the quote, 4 the word
         // and 5 the closing quote.
-        ss.setSpan(s, 3, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableStr.append(ss);
+        tipText.setSpan(tipSpan, 3, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableStr.append(tipText);
         // The appended trailing text gets its own span covering both of its characters.
-        sr.setSpan(r, 0, 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableStr.append(sr);
+        rewardText.setSpan(rewardSpan, 0, 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableStr.append(rewardText);
         tvCheckTips.setText(spannableStr);
 
         initListener();
@@ -101,14 +101,14 @@ public class RobotCheckDialog extends Dialog {
 
         String tip = "请点击\"" + word + "\"字，获得此广告";
         SpannableStringBuilder spannableStr = new SpannableStringBuilder();
-        SpannableString ss = new SpannableString(tip);
-        SpannableString sr = new SpannableString("奖励");
-        ForegroundColorSpan s = new ForegroundColorSpan(Color.parseColor("#FA3831"));
-        ForegroundColorSpan r = new ForegroundColorSpan(Color.parseColor("#FA3831"));
-        ss.setSpan(s, 3, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableStr.append(ss);
-        sr.setSpan(r, 0, 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableStr.append(sr);
+        SpannableString tipText = new SpannableString(tip);
+        SpannableString rewardText = new SpannableString("奖励");
+        ForegroundColorSpan tipSpan = new ForegroundColorSpan(Color.parseColor("#FA3831"));
+        ForegroundColorSpan rewardSpan = new ForegroundColorSpan(Color.parseColor("#FA3831"));
+        tipText.setSpan(tipSpan, 3, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableStr.append(tipText);
+        rewardText.setSpan(rewardSpan, 0, 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableStr.append(rewardText);
         tvCheckTips.setText(spannableStr);
     }
 

@@ -70,10 +70,10 @@ public class RiskManager
 
         // An empty string means nothing has been cached, and the field stays null. All limit
         // checks treat a null field as having no server counts.
-        String vurString = TodaySpUtils.getString(SP_VIDEO_WATCH_NUM, "");
-        if (!TextUtils.isEmpty(vurString))
+        String videoWatchNumJson = TodaySpUtils.getString(SP_VIDEO_WATCH_NUM, "");
+        if (!TextUtils.isEmpty(videoWatchNumJson))
         {
-            videoWatchNumBean = GsonUtils.fromJson(vurString, VideoWatchNumBean.class);
+            videoWatchNumBean = GsonUtils.fromJson(videoWatchNumJson, VideoWatchNumBean.class);
         }
         requestTrackingStatus();
         getVideoNum();

@@ -336,14 +336,14 @@ public class DialogManager {
                     }
                     return;
                 }
-                EarnMoreListBean earnMoreDialogBean = response.getJavaBean(EarnMoreListBean.class);
+                EarnMoreListBean earnMoreListBean = response.getJavaBean(EarnMoreListBean.class);
                 EarnMoreBean earnMoreBean = new EarnMoreBean();
                 // Only the first list entry is used. When the list, its first entry or that entry's
                 // funcList is absent, an empty EarnMoreBean is shown instead.
-                if (earnMoreDialogBean != null && earnMoreDialogBean.getList() != null && earnMoreDialogBean.getList().size() > 0
-                        && earnMoreDialogBean.getList().get(0) != null && earnMoreDialogBean.getList().get(0).funcList != null) {
+                if (earnMoreListBean != null && earnMoreListBean.getList() != null && earnMoreListBean.getList().size() > 0
+                        && earnMoreListBean.getList().get(0) != null && earnMoreListBean.getList().get(0).funcList != null) {
                     //去除被禁用的icon
-                    Iterator<EarnMoreBean.EarnMoreBeanItem> itemIterator = earnMoreDialogBean.getList().get(0).getFuncList().listIterator();
+                    Iterator<EarnMoreBean.EarnMoreBeanItem> itemIterator = earnMoreListBean.getList().get(0).getFuncList().listIterator();
                     while (itemIterator.hasNext()) {
                         EarnMoreBean.EarnMoreBeanItem item = itemIterator.next();
                         if (RiskManager.getInstance().isItemDisabled(item.getFuncOpt())
@@ -353,11 +353,11 @@ public class DialogManager {
                             itemIterator.remove();
                         }
                     }
-                    earnMoreBean = earnMoreDialogBean.getList().get(0);
+                    earnMoreBean = earnMoreListBean.getList().get(0);
                 }
                 // The dialog gets its own empty callback, so the caller's callback only hears
                 // about request errors and failures.
-                EarnMoreDialog mSplashDialog = new EarnMoreDialog(activity, earnMoreBean, new EarnMoreDialog.OnEarmMoreDialogDialogCallback() {
+                EarnMoreDialog earnMoreDialog = new EarnMoreDialog(activity, earnMoreBean, new EarnMoreDialog.OnEarmMoreDialogDialogCallback() {
                     @Override
                     public void onShow(EarnMoreBean bean) {
 
@@ -373,7 +373,7 @@ public class DialogManager {
 
                     }
                 });
-                mSplashDialog.show();
+                earnMoreDialog.show();
             }
 
             @Override
@@ -419,11 +419,11 @@ public class DialogManager {
                     }
                     return;
                 }
-                SplashNoticeDialog mSplashDialog = new SplashNoticeDialog(activity, splashBean);
-                mSplashDialog.setClickListener(new SplashNoticeDialog.DialogClickListener() {
+                SplashNoticeDialog splashDialog = new SplashNoticeDialog(activity, splashBean);
+                splashDialog.setClickListener(new SplashNoticeDialog.DialogClickListener() {
                     @Override
                     public void onClickNotNotice() {
-                        mSplashDialog.dismiss();
+                        splashDialog.dismiss();
                         // Type 1 is reported for this button and 0 for close. onDialogDismiss
                         // waits for the report and fires whether it succeeds or fails.
                         reportNoticeStat(1, splashBean.getId(), new DataApi.ReportNoticeCallBack() {
@@ -445,7 +445,7 @@ public class DialogManager {
 
                     @Override
                     public void onClickClose() {
-                        mSplashDialog.dismiss();
+                        splashDialog.dismiss();
                         reportNoticeStat(0, splashBean.getId(), new DataApi.ReportNoticeCallBack() {
                             @Override
                             public void onSuccess() {
@@ -467,11 +467,11 @@ public class DialogManager {
                     public void onClickPic(UserNoticeBean splashBean) {
                         // A picture click launches the target through QuickManager. It sends no
                         // stat report and does not call onDialogDismiss.
-                        mSplashDialog.dismiss();
+                        splashDialog.dismiss();
                         QuickManager.INSTANCE.start(activity, splashBean.getFuncType(), splashBean.getFuncOpt(), splashBean.getFuncParam());
                     }
                 });
-                mSplashDialog.show();
+                splashDialog.show();
             }
 
             @Override

@@ -44,11 +44,11 @@ public class SingleActivityRewardDialog extends AdDialog {
     private Activity activity;
 
 
-    public SingleActivityRewardDialog(Activity context, String hzAdLocation1, String gold) {
+    public SingleActivityRewardDialog(Activity context, String hzAdLocation, String gold) {
         super(context);
         activity = context;
 
-        hzAdLocation = hzAdLocation1;
+        this.hzAdLocation = hzAdLocation;
         this.gold = gold;
 
         // The dialog cannot be dismissed by back or an outside tap, only by the close view or the
@@ -180,13 +180,13 @@ public class SingleActivityRewardDialog extends AdDialog {
             mTvSignIn.setVisibility(View.GONE);
             mTvWatchTips.setVisibility(View.GONE);
             long time = leftTime / 1000;
-            String cutnum = time + "秒后领取";
+            String countdownText = time + "秒后领取";
             // A remainder of 1 to 999 ms divides down to 0, so show 1 second instead of a zero
             // countdown.
             if (time == 0) {
-                cutnum = "1秒后领取";
+                countdownText = "1秒后领取";
             }
-            mTvWatchCount.setText(cutnum);
+            mTvWatchCount.setText(countdownText);
 
             // Cancel first so that a countdown started earlier stops updating the label before a
             // new one begins.
@@ -195,8 +195,8 @@ public class SingleActivityRewardDialog extends AdDialog {
                 @Override
                 public void doNext(long number) {
                     long time1 = number / 1000;
-                    String cutnum1 = time1 + "秒后领取";
-                    mTvWatchCount.setText(cutnum1);
+                    String countdownText = time1 + "秒后领取";
+                    mTvWatchCount.setText(countdownText);
                 }
 
                 @Override

@@ -70,10 +70,10 @@ public class HZWzDataHelper extends BaseHelper {
                 // JS always gets exactly one call. It gets the list as a JSON array on success,
                 // and null on a server error flag, a missing bean or list, or a network failure.
                 if (!response.getError()) {
-                    DiscoverDynamicRankBean mDynamicsRankBean = response.getJavaBean(DiscoverDynamicRankBean.class);
-                    if (mDynamicsRankBean != null && mDynamicsRankBean.getList() != null) {
+                    DiscoverDynamicRankBean dynamicRankBean = response.getJavaBean(DiscoverDynamicRankBean.class);
+                    if (dynamicRankBean != null && dynamicRankBean.getList() != null) {
                         if (hasCallbackName("UserDynamicCallback")) {
-                            JSPluginUtil.evalString(getCallbackName("UserDynamicCallback") + "(" + GsonUtils.toJson(mDynamicsRankBean.getList()) + ");");
+                            JSPluginUtil.evalString(getCallbackName("UserDynamicCallback") + "(" + GsonUtils.toJson(dynamicRankBean.getList()) + ");");
                         }
                     } else {
                         if (hasCallbackName("UserDynamicCallback")) {
@@ -300,11 +300,11 @@ public class HZWzDataHelper extends BaseHelper {
      * 每次是 NewDynamicConfig 类型数据 ，本端解析
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventCallback(Object o) {
+    public void onEventCallback(Object event) {
         // The parameter type is Object, so every EventBus post reaches this method. Only
         // NewDynamicConfig events are acted on.
-        if (o instanceof NewDynamicConfig) {
-            NewDynamicConfig dynamicConfig = (NewDynamicConfig) o;
+        if (event instanceof NewDynamicConfig) {
+            NewDynamicConfig dynamicConfig = (NewDynamicConfig) event;
             if (hasCallbackName("DynamicChangeCallback")) {
                 String gameCfg = getGameCfg(dynamicConfig);
                 // When getGameCfg returns "", this evaluates DynamicChangeCallback() with no
