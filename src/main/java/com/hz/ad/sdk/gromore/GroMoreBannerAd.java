@@ -12,7 +12,6 @@ import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
 import com.hz.ad.sdk.api.banner.HZBanner;
 import com.hz.ad.sdk.base.HZBaseAd;
-import com.hz.ad.sdk.bean.HZAdError;
 import com.hz.ad.sdk.type.HZAdType;
 import com.hz.ad.sdk.warpper.OnHZBannerWarpperListener;
 import com.hz.sdk.core.utils.LogUtils;
@@ -87,9 +86,7 @@ public class GroMoreBannerAd extends HZBaseAd implements HZBanner {
                 isLoaded = false;
                 isVaild = false;
                 if (mHzBannerListener != null) {
-                    HZAdError adError2 = new HZAdError(String.valueOf(adError.code), adError.message,
-                            String.valueOf(adError.thirdSdkErrorCode), adError.thirdSdkErrorMessage);
-                    mHzBannerListener.onBannerShowFailed(adError2);
+                    mHzBannerListener.onBannerShowFailed(GroMoreNetwork.toHZAdError(adError));
                 }
             }
         });
@@ -127,11 +124,9 @@ public class GroMoreBannerAd extends HZBaseAd implements HZBanner {
                 isVaild = false;
                 isLoaded = false;
                 if (mHzBannerListener != null) {
-                    HZAdError adError2 = new HZAdError(String.valueOf(adError.code), adError.message,
-                            String.valueOf(adError.thirdSdkErrorCode), adError.thirdSdkErrorMessage);
                     // Load failures reach the listener through the same onBannerShowFailed
                     // callback as show failures.
-                    mHzBannerListener.onBannerShowFailed(adError2);
+                    mHzBannerListener.onBannerShowFailed(GroMoreNetwork.toHZAdError(adError));
                 }
             }
 

@@ -170,7 +170,6 @@ public abstract class BaseAnalysisManager {
         // Locks on the class, so every subclass instance shares one lock over both the files and
         // the database.
         synchronized (BaseAnalysisManager.class) {
-            long st = System.currentTimeMillis();
             FileWriter fileWriter = null;
             try {
                 FileUtils.createOrExistsFile(mLogCacheFile);

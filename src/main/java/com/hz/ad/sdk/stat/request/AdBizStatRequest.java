@@ -7,7 +7,6 @@ import com.hz.sdk.core.json.JSet;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,10 +36,9 @@ public class AdBizStatRequest extends BizStatBaseRequest {
                     if (jsonObject == null) {
                         continue;
                     }
-                    String action = adBizInfo.actionType;
                     // actionType must be non-null, since a switch on a null String throws
                     // NullPointerException.
-                    switch (action) {
+                    switch (adBizInfo.actionType) {
                         case "HZ_AD_STAT_NODE_REQUEST":
                             jsonObject.put("requestNum", jsonObject.optInt("requestNum", 0) + 1);
                             jsonObject.put("ecpm", "");
@@ -79,8 +77,7 @@ public class AdBizStatRequest extends BizStatBaseRequest {
                     adStatData.put("placeId", !TextUtils.isEmpty(adBizInfo.placeId) ? adBizInfo.placeId : "");
                     adStatData.put("capSign", adBizInfo.capSign);
                     adStatData.put("uuid", adBizInfo.uuid);
-                    String action = adBizInfo.actionType;
-                    switch (action) {
+                    switch (adBizInfo.actionType) {
                         // Only a group's first SHOW carries the real ecpm and load details; later
                         // SHOW merges leave them as they are, while other actions store an empty
                         // ecpm.
@@ -125,10 +122,8 @@ public class AdBizStatRequest extends BizStatBaseRequest {
             }
 
             // HashMap iteration has no fixed order, so records do not follow input order.
-            Set<Map.Entry<String, JSONObject>> entries = groupMap.entrySet();
-            for (Map.Entry<String, JSONObject> entry : entries) {
-                JSONObject adStatData = entry.getValue();
-                jsonArray.put(adStatData);
+            for (Map.Entry<String, JSONObject> entry : groupMap.entrySet()) {
+                jsonArray.put(entry.getValue());
             }
         }
         return jsonArray;

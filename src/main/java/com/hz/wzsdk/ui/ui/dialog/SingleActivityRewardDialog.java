@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -63,14 +62,14 @@ public class SingleActivityRewardDialog extends AdDialog {
 
     @Override
     protected void initView() {
-        mIvClose = (ImageView) findViewById(R.id.iv_close);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mIvClose = findViewById(R.id.iv_close);
+        mTvTitle = findViewById(R.id.tv_title);
 
-        mRlSignIn = (RelativeLayout) findViewById(R.id.rl_sign_in);
-        mTvSignIn = (TextView) findViewById(R.id.tv_sign_in);
-        mTvWatchTips = (TextView) findViewById(R.id.tv_watch_tips);
-        mTvWatchCount = (TextView) findViewById(R.id.tv_watch_count);
-        mTvGold = (MultipleTextView) findViewById(R.id.tv_gold);
+        mRlSignIn = findViewById(R.id.rl_sign_in);
+        mTvSignIn = findViewById(R.id.tv_sign_in);
+        mTvWatchTips = findViewById(R.id.tv_watch_tips);
+        mTvWatchCount = findViewById(R.id.tv_watch_count);
+        mTvGold = findViewById(R.id.tv_gold);
         mTvGold.setContentText(gold);
         initVideoPlayView();
     }
@@ -108,7 +107,7 @@ public class SingleActivityRewardDialog extends AdDialog {
                 // Checked again on click so a tap cannot start the video before the interval
                 // stored for this hzAdLocation has passed.
                 long leftTime = intervalTime - (System.currentTimeMillis()//计算剩余时间值
-                        - SPUtils.getLong("loop_watch_reward_time_" + hzAdLocation, 0l));//用系统当前时间减去上一次观看时间
+                        - SPUtils.getLong("loop_watch_reward_time_" + hzAdLocation, 0L));//用系统当前时间减去上一次观看时间
 
                 Log.d("DayClock", "-----leftTime-----" + leftTime);
                 if (leftTime > 0) {
@@ -171,7 +170,7 @@ public class SingleActivityRewardDialog extends AdDialog {
         // ms interval and a last watch 10000 ms ago give 20000, shown as "20秒后领取". With no stored
         // time the default 0 makes the elapsed time huge, so the watch button shows at once.
         long leftTime = intervalTime - (System.currentTimeMillis()//计算剩余时间值
-                - SPUtils.getLong("loop_watch_reward_time_" + hzAdLocation, 0l));//用系统当前时间减去上一次观看时间
+                - SPUtils.getLong("loop_watch_reward_time_" + hzAdLocation, 0L));//用系统当前时间减去上一次观看时间
 
         Log.d("DayClock", "-----leftTime-----" + leftTime);
         if (leftTime > 0) {
@@ -194,9 +193,7 @@ public class SingleActivityRewardDialog extends AdDialog {
             videoTimer.countdown(leftTime, new RxTimerUtils.OnRxCountdown() {
                 @Override
                 public void doNext(long number) {
-                    long time1 = number / 1000;
-                    String countdownText = time1 + "秒后领取";
-                    mTvWatchCount.setText(countdownText);
+                    mTvWatchCount.setText(number / 1000 + "秒后领取");
                 }
 
                 @Override

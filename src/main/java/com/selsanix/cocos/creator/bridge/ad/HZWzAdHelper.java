@@ -94,9 +94,8 @@ public class HZWzAdHelper extends BaseHelper {
                 // read the values for this ad.
                 ecpm = info.getEcpm();
                 uuid = info.getUuid();
-                String format = getCallbackName("onAdShown") + "(" +  AdType.REWARD_VIDEO + ");";
                 if (hasCallbackName("onAdShown")){
-                    JSPluginUtil.evalString(format);
+                    JSPluginUtil.evalString(getCallbackName("onAdShown") + "(" +  AdType.REWARD_VIDEO + ");");
                 }
 
             }
