@@ -95,7 +95,7 @@ public class DialogManagerTest {
         };
     }
 
-    // job 9: claim, dismiss to IDLE; the scene's limit toasts once a day; an error gives null
+    // claim, dismiss to IDLE; the scene's limit toasts once a day; an error gives null
     @Test
     public void rewardNotice() throws Exception {
         wz.noticeLimit = 1;
@@ -127,7 +127,7 @@ public class DialogManagerTest {
         assertEquals(Arrays.asList("notice 100", "reward 100", "dismiss", "notice null", "notice null", "notice null", "notice null"), calls);
     }
 
-    // job 10: one dialog for an activity; another activity gets its own
+    // one dialog for an activity; another activity gets its own
     @Test
     public void excitationRewardReusesOneDialog() {
         manager.showExcitationRewardDialog(activity, 1, "跳一跳");
@@ -142,7 +142,7 @@ public class DialogManagerTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // job 11: countdown, the video, the next round with its ecpm and uuid, then the day's limit
+    // countdown, the video, the next round with its ecpm and uuid, then the day's limit
     @Test
     public void singleActivityReward() throws Exception {
         wz.singleRounds = 1;
@@ -213,7 +213,7 @@ public class DialogManagerTest {
         return (EarnMoreDialog) ShadowDialog.getLatestDialog();
     }
 
-    // job 12: no entries, or no data, give an empty dialog; risk items and NOVICE_RED under
+    // no entries, or no data, give an empty dialog; risk items and NOVICE_RED under
     // noNewRedPacket are dropped; the dialog takes its share of the screen; a tap opens the link
     @Test
     public void earnMoreDropsDisabledEntries() throws Exception {
@@ -241,7 +241,7 @@ public class DialogManagerTest {
         assertFalse(dialog.isShowing());
     }
 
-    // job 13: not-again and close report 1 / 0, then dismiss; the picture opens the entry
+    // not-again and close report 1 / 0, then dismiss; the picture opens the entry
     @Test
     public void splashNotice() throws Exception {
         DialogManager.OnSplashNoticeDialogCallback callback = new DialogManager.OnSplashNoticeDialogCallback() {

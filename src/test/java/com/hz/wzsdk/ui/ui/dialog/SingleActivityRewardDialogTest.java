@@ -51,7 +51,7 @@ public class SingleActivityRewardDialogTest {
         server.stop();
     }
 
-    // job 14: the countdown, then the day-sign video; its close reports the ad and the place
+    // the countdown, then the day-sign video; its close reports the ad and the place
     @Test
     public void countsDownThenWatchesTheDaySignVideo() throws Exception {
         Await.until(() -> ConfigManager.getInstance().getStaticConfig().getVideoIntervalTime() == 2000);
