@@ -67,25 +67,7 @@ public class RobotCheckDialog extends Dialog {
         ivClose = findViewById(R.id.iv_close);
         tvCheckTips = findViewById(R.id.tv_check_tips);
 
-        Glide.with(getContext())
-                .load(backImg)
-                .into(ivCheckBg);
-
-        String tip = "请点击\"" + word + "\"字，获得此广告";
-        SpannableStringBuilder spannableStr = new SpannableStringBuilder();
-        SpannableString tipText = new SpannableString(tip);
-        SpannableString rewardText = new SpannableString("奖励");
-        ForegroundColorSpan tipSpan = new ForegroundColorSpan(Color.parseColor("#FA3831"));
-        ForegroundColorSpan rewardSpan = new ForegroundColorSpan(Color.parseColor("#FA3831"));
-        // The fixed range 3 to 6 covers the opening quote, the word and the closing quote only
-        // when word is one character. With a one-character word, index 3 is the quote, 4 the word
-        // and 5 the closing quote.
-        tipText.setSpan(tipSpan, 3, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableStr.append(tipText);
-        // The appended trailing text gets its own span covering both of its characters.
-        rewardText.setSpan(rewardSpan, 0, 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableStr.append(rewardText);
-        tvCheckTips.setText(spannableStr);
+        updateCheck(backImg, word);
 
         initListener();
     }
@@ -105,8 +87,12 @@ public class RobotCheckDialog extends Dialog {
         SpannableString rewardText = new SpannableString("奖励");
         ForegroundColorSpan tipSpan = new ForegroundColorSpan(Color.parseColor("#FA3831"));
         ForegroundColorSpan rewardSpan = new ForegroundColorSpan(Color.parseColor("#FA3831"));
+        // The fixed range 3 to 6 covers the opening quote, the word and the closing quote only
+        // when word is one character. With a one-character word, index 3 is the quote, 4 the word
+        // and 5 the closing quote.
         tipText.setSpan(tipSpan, 3, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableStr.append(tipText);
+        // The appended trailing text gets its own span covering both of its characters.
         rewardText.setSpan(rewardSpan, 0, 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableStr.append(rewardText);
         tvCheckTips.setText(spannableStr);
