@@ -4,6 +4,7 @@ import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.http.HttpParamsUtil;
 import com.hz.wzsdk.core.bll.ConfigManager;
+import com.hz.wzsdk.core.bll.dialog.DialogManager;
 import com.hz.wzsdk.core.bll.dynamic.entity.NewDynamicConfig;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.dialog.UserNoticeBean;
@@ -90,24 +91,7 @@ public class DataApi {
     }
 
     public void reportSplashNoticeStat(int noticeId, int statType, ReportNoticeCallBack callBack) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", statType);
-        params.put("splashMsgId", noticeId);
-        HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(CoreService.class).reportNoticeStat(HttpParamsUtil.getHttpParams(params)), new CommonObserver<ResultBean>() {
-            @Override
-            public void onSuccess(ResultBean response) {
-                if (response.getError()) {
-                    callBack.onFail(response.getMsg());
-                    return;
-                }
-                callBack.onSuccess();
-            }
-
-            @Override
-            public void onFail(String message) {
-                callBack.onFail(message);
-            }
-        });
+        DialogManager.getInstance().reportNoticeStat(statType, noticeId, callBack);
     }
 
     public void isRealName(IsRealNameCallBack callBack) {

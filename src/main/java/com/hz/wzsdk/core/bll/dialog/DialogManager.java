@@ -494,7 +494,7 @@ public class DialogManager {
     /**
      * 上报埋点
      */
-    private void reportNoticeStat(int splashType, int splashMsgId, DataApi.ReportNoticeCallBack callBack) {
+    public void reportNoticeStat(int splashType, int splashMsgId, DataApi.ReportNoticeCallBack callBack) {
         CommonObserver commonObserver = new CommonObserver<ResultBean>() {
             @Override
             public void onSubscribe(Disposable d) {
